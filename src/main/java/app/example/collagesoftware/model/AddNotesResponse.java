@@ -1,0 +1,29 @@
+package app.example.collagesoftware.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Envelope for the add-notes reply; either field stays null when its key is absent.
+ */
+public class AddNotesResponse  implements Serializable {
+    @Expose
+    @SerializedName("result")
+    private AddNotesResult result;
+    @Expose
+    @SerializedName("status")
+    private String status;
+
+    /**
+     * Raw status string; it is not interpreted here.
+     */
+    public String getStatus() {
+        return status;
+    }
+
+    public AddNotesResult getResult() {
+        return result;
+    }
+}

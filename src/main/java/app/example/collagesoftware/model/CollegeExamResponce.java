@@ -1,0 +1,29 @@
+package app.example.collagesoftware.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Envelope for the exam-results reply; either field stays null when its key is absent.
+ */
+public class CollegeExamResponce implements Serializable {
+    @Expose
+    @SerializedName("result")
+    private CollegeExamResults result;
+    @Expose
+    @SerializedName("status")
+    private String status;
+
+    /**
+     * Raw status string; it is not interpreted here.
+     */
+    public String getStatus() {
+        return status;
+    }
+
+    public CollegeExamResults getResult() {
+        return result;
+    }
+}

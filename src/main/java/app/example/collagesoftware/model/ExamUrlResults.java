@@ -1,0 +1,29 @@
+package app.example.collagesoftware.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ExamUrlResults implements Serializable {
+
+    @Expose
+    @SerializedName("errors")
+    private Errors errors;
+
+    /**
+     * Empty when the list key is absent. An explicit JSON null replaces it with null.
+     */
+    @Expose
+    @SerializedName("list")
+    private ArrayList<ExamUrl> examUrl = new ArrayList<>();
+
+    public Errors getErrors() {
+        return errors;
+    }
+
+    public ArrayList<ExamUrl> getExamUrl() {
+        return examUrl;
+    }
+}

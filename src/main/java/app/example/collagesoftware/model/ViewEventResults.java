@@ -1,0 +1,28 @@
+package app.example.collagesoftware.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Fills eventViews from the "list" array; an absent key leaves the list empty rather than null.
+ */
+public class ViewEventResults implements Serializable{
+
+    @Expose
+    @SerializedName("errors")
+    private Errors errors;
+    @Expose
+    @SerializedName("list")
+    private ArrayList<EventView> eventViews = new ArrayList<>();
+
+    public Errors getErrors() {
+        return errors;
+    }
+
+    public ArrayList<EventView> getEventViews() {
+        return eventViews;
+    }
+}

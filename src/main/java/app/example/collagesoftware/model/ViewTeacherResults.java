@@ -1,0 +1,29 @@
+package app.example.collagesoftware.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Fills teacherinfoViews from the "list" array; if the key is missing, the list stays empty, not
+ * null.
+ */
+public class ViewTeacherResults implements Serializable {
+
+    @Expose
+    @SerializedName("errors")
+    private Errors errors;
+    @Expose
+    @SerializedName("list")
+    private ArrayList<TeacherContactViews> teacherinfoViews = new ArrayList<>();
+
+    public Errors getErrors() {
+        return errors;
+    }
+
+    public ArrayList<TeacherContactViews> getTeacherinfoViews() {
+        return teacherinfoViews;
+    }
+}
