@@ -48,7 +48,7 @@ import retrofit.mime.TypedFile;
  * Form for creating an assignment for the department, class, division and subject passed in the
  * intent extras, with one attached file.
  */
-public class AddAssignmentActivity extends BaseActivity implements View.OnClickListener, SharedPreferencesName {
+public class AddAssignmentActivity extends BaseActivity implements View.OnClickListener, SharedPreferencesName, ImageChooser.ImageChooserListener {
 
     private TextView  tvendDate, tvstartDate,tvCollegeName;
     private EditText etTitle, etDesc;

@@ -41,7 +41,7 @@ import retrofit.mime.TypedFile;
  * department, class, division and subject ids passed in the intent extras. On success it opens
  * ViewNotesActivity for the same selection.
  */
-public class AddNotesActivity extends BaseActivity implements View.OnClickListener, SharedPreferencesName {
+public class AddNotesActivity extends BaseActivity implements View.OnClickListener, SharedPreferencesName, ImageChooser.ImageChooserListener {
     private ImageView ivBackButton,IvMywall,IvHome;
     private TextView tvHeaderTitle,tvCollegeName;
     private EditText etDesc,etTitle;

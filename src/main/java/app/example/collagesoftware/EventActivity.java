@@ -47,7 +47,7 @@ import retrofit.mime.TypedFile;
  * Form for creating an event with a title, description, start and end dates, and a required
  * attached file.
  */
-public class EventActivity extends BaseActivity implements View.OnClickListener, SharedPreferencesName {
+public class EventActivity extends BaseActivity implements View.OnClickListener, SharedPreferencesName, ImageChooser.ImageChooserListener {
     private static final String TAG = EventActivity.class.getSimpleName();
     private ImageView ivBackButton;
     private TextView tvDate;

@@ -51,7 +51,7 @@ import retrofit.client.Response;
  * Home dashboard: routes tile taps and drawer picks to teacher or student screens based on the
  * stored user type.
  */
-public class HomeActivity extends BaseActivity implements View.OnClickListener, Constants.SharedPreferencesName {
+public class HomeActivity extends BaseActivity implements View.OnClickListener, SharedPreferencesName {
 
     private ImageView ivNavButton;
     private TextView tvCollegeName;

@@ -37,7 +37,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.mime.TypedFile;
 
-public class MyDocumentUploadActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemSelectedListener,SharedPreferencesName{
+public class MyDocumentUploadActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemSelectedListener,SharedPreferencesName, ImageChooser.ImageChooserListener {
     private RelativeLayout mLayout;
     private ImageChooser imageChooser;
     private Map<String, TypedFile> images;

@@ -47,7 +47,7 @@ import retrofit.mime.TypedFile;
  * read-only. Edit mode unlocks name, email and phone, and Save sends them to the update-profile
  * API.
  */
-public class MyProfileActivity extends BaseActivity implements View.OnClickListener, SharedPreferencesName {
+public class MyProfileActivity extends BaseActivity implements View.OnClickListener, SharedPreferencesName, ImageChooser.ImageChooserListener {
 
     /* private data members */
     private int Teacher_id = 3;

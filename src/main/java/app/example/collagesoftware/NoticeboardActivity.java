@@ -66,7 +66,7 @@ import retrofit.mime.TypedFile;
  * one attachment, and for opening the notice list. Which controls show depends on the stored user
  * type.
  */
-public class NoticeboardActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener,SharedPreferencesName {
+public class NoticeboardActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener,SharedPreferencesName, ImageChooser.ImageChooserListener {
     private TextView tvHeaderTitle,tvendDate;
     private ImageView ivBackButton,IvHome,IvMywall;
     private ImageChooser imageChooser;

@@ -22,7 +22,6 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFirebaseMessagingService extends FirebaseMessagingService implements SharedPreferencesName {
 
     private static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
-    private NotificationUtils notificationUtils;
     String link = "";
 
     @Override

@@ -63,7 +63,7 @@ import retrofit.mime.TypedFile;
  * Notice board screen. Teachers add a notice with an end date and an optional attachment. Both
  * roles open the notice list filtered by department, class and division.
  */
-public class StudentNoticeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, SharedPreferencesName {
+public class StudentNoticeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, SharedPreferencesName, ImageChooser.ImageChooserListener {
 
 
     private Button btnAddattatchment, btnAdd, studentbtnView, teacherbtnView;
