@@ -133,6 +133,11 @@ public class AttendanceViewActivity extends BaseActivity implements SharedPrefer
     }
 
     public void setListData(ArrayList<AttendanceClass> addattendance) {
+        attendanceViewsAdapter = new AttendanceViewsAdapter(this);
+        for (AttendanceClass atten : addattendance) {
+            attendanceViewsAdapter.addFlower(atten);
+        }
+        mViewRecyclerView.setAdapter(attendanceViewsAdapter);
     }
 
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.example.collagesoftware.Constants.SharedPreferencesName;
 import app.example.collagesoftware.adapter.QuestionPaperViewsAdapter;
+import app.example.collagesoftware.callback.RetryOption;
 import app.example.collagesoftware.customviews.ProgressDialog;
 import app.example.collagesoftware.model.QuestionPaper;
 import app.example.collagesoftware.model.ViewQuestionPaperResponse;
@@ -33,7 +34,7 @@ import retrofit.client.Response;
  * Question-paper list for one department, syllabus and year, with a local title search over the
  * fetched list.
  */
-public class CollegeQuestionPaperActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, SharedPreferencesName {
+public class CollegeQuestionPaperActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, SharedPreferencesName, RetryOption {
 
     private RecyclerView mRecyclerView, mViewRecyclerView;
     private QuestionPaperViewsAdapter questionpaperViewsAdapter;
@@ -213,5 +214,10 @@ public class CollegeQuestionPaperActivity extends BaseActivity implements View.O
                 break;
         }
 
+    }
+
+    @Override
+    public void retry() {
+        apiCallForViewQuestionpaper();
     }
 }

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import app.example.collagesoftware.Constants.SharedPreferencesName;
 import app.example.collagesoftware.SQLiteData.FlowerDatabase;
+import app.example.collagesoftware.Service.GetCountServiceNew;
 import app.example.collagesoftware.Student.StudentAssignmentListActivity;
 import app.example.collagesoftware.Student.StudentAttendance;
 import app.example.collagesoftware.Student.StudentNotesListActivity;
@@ -141,6 +142,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         ivNavButton.setVisibility(View.VISIBLE);
         ivNavButton.setOnClickListener(this);
         llQuestionPprLayout.setOnClickListener(this);
+
+        // A student's attendance count is polled in the background.
+        if (Student_id == Integer.parseInt(Prefs.with(this).getString("getUser_type_id", ""))) {
+            startService(new Intent(this, GetCountServiceNew.class));
+        }
     }
 
     /**
@@ -151,8 +157,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private void registerNetworkBroadcastForNougat() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
 

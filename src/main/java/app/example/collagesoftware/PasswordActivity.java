@@ -152,13 +152,13 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         if (editText.getText().toString().trim().isEmpty()) {
             editText.setError(getString(R.string.please_enter_password));
             return false;
-        } else if (editText.getText().toString().trim().length() < 2) {
+        } else if (editText.getText().toString().trim().length() < 6) {
             editText.setError(getString(R.string.must_be_greater_than_5_character));
             return false;
         } else if (etConfirmPassword.getText().toString().trim().isEmpty()) {
             etConfirmPassword.setError(getString(R.string.please_enter_confirm_password));
             return false;
-        } else if (etConfirmPassword.getText().toString().trim().length() < 2) {
+        } else if (etConfirmPassword.getText().toString().trim().length() < 6) {
             etConfirmPassword.setError(getString(R.string.must_be_greater_than_5_character));
             return false;
         } else if (!editText.getText().toString().trim().equals(etConfirmPassword.getText().toString().trim())) {

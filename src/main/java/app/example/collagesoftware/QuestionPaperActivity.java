@@ -224,7 +224,7 @@ public class QuestionPaperActivity extends BaseActivity implements View.OnClickL
             return false;
         }
         if (selectedsyllabusId.equalsIgnoreCase("88888888")) {
-            CommonUtil.showSingleButtonPopup(QuestionPaperActivity.this, getResources().getString(R.string.please_select_year));
+            CommonUtil.showSingleButtonPopup(QuestionPaperActivity.this, getResources().getString(R.string.please_select_syllabus));
             return false;
         }
         return true;

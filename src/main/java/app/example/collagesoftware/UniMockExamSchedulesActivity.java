@@ -120,6 +120,7 @@ public class UniMockExamSchedulesActivity extends BaseActivity implements Shared
 
     @Override
     public void retry() {
+        apiCallforGetCollegeExamchedule();
     }
 
     @Override

@@ -120,6 +120,7 @@ public class UniVivaExamSchedulesActivity extends BaseActivity implements Shared
 
     @Override
     public void retry() {
+        apiCallforGetCollegeExamchedule();
     }
 
     @Override

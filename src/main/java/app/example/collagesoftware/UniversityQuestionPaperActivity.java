@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.example.collagesoftware.Constants.SharedPreferencesName;
 import app.example.collagesoftware.adapter.QuestionPaperViewsAdapter;
+import app.example.collagesoftware.callback.RetryOption;
 import app.example.collagesoftware.customviews.ProgressDialog;
 import app.example.collagesoftware.model.QuestionPaper;
 import app.example.collagesoftware.model.ViewQuestionPaperResponse;
@@ -33,7 +34,7 @@ import retrofit.client.Response;
  * Lists university question papers for the department, syllabus and year passed in, and filters
  * them by title as the user types.
  */
-public class UniversityQuestionPaperActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, SharedPreferencesName {
+public class UniversityQuestionPaperActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, SharedPreferencesName, RetryOption {
 
     private TextView tvHeaderTitle;
     private EditText etSearch;
@@ -230,5 +231,8 @@ public class UniversityQuestionPaperActivity extends BaseActivity implements Vie
 
     }
 
-
+    @Override
+    public void retry() {
+        apiCallForViewQuestionpaper();
+    }
 }

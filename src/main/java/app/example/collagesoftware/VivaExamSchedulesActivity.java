@@ -130,7 +130,7 @@ public class VivaExamSchedulesActivity extends BaseActivity implements SharedPre
     }
     @Override
     public void retry() {
-
+        apiCallforGetCollegeExamchedule();
     }
 
     /**
