@@ -86,7 +86,10 @@ public class CollegeBackend {
             String uri = session.getUri();
             System.out.println("backend: " + session.getMethod() + " " + uri);
             if (!answering) {
-                return newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE, MIME_PLAINTEXT, "not answering");
+                Response refused = newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE, MIME_PLAINTEXT, "not answering");
+                // The body is left unread, so the connection cannot carry the client's next request.
+                refused.closeConnection(true);
+                return refused;
             }
             if (!uri.startsWith("/webservices/rest/")) {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
