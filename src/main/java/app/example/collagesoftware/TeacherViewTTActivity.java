@@ -285,6 +285,6 @@ public class TeacherViewTTActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void retry() {
-
+        apiCallforGetTeacherTimeTable();
     }
 }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -113,9 +114,14 @@ public class TimetableTest {
     }
 
     @Test
-    public void teacherViewShowsTheTeachersLectures() {
+    public void teacherViewShowsTheTeachersLecturesAndRetries() {
         logIn("anita.sharma@example.com", "teacher123");
+        backend.setAnswering(false);
         TeacherViewTTActivity view = open(TeacherViewTTActivity.class);
+        assertEquals(string(R.string.server_not_reachable), popup());
+        backend.setAnswering(true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitForAnswer();
         assertEquals(View.VISIBLE, view.findViewById(R.id.llDay).getVisibility());
         assertEquals("Mathematics", cell(view, R.id.mMondayecyclerView, 0, R.id.tvSubject));
         assertEquals("Anita Sharma", cell(view, R.id.mMondayecyclerView, 0, R.id.tvTeacher));
