@@ -6,6 +6,7 @@ import static app.example.collagesoftware.Screens.logIn;
 import static app.example.collagesoftware.Screens.next;
 import static app.example.collagesoftware.Screens.open;
 import static app.example.collagesoftware.Screens.popup;
+import static app.example.collagesoftware.Screens.string;
 import static app.example.collagesoftware.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -49,10 +49,6 @@ public class AccountTest {
     public void setUp() {
         backend = CollegeBackend.start();
         backend.reset();
-    }
-
-    private String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private String lastOtp() {

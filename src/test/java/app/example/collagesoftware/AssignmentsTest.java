@@ -10,6 +10,7 @@ import static app.example.collagesoftware.Screens.logIn;
 import static app.example.collagesoftware.Screens.next;
 import static app.example.collagesoftware.Screens.open;
 import static app.example.collagesoftware.Screens.popup;
+import static app.example.collagesoftware.Screens.string;
 import static app.example.collagesoftware.Screens.text;
 import static app.example.collagesoftware.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
@@ -29,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -51,10 +51,6 @@ public class AssignmentsTest {
     public void setUp() {
         backend = CollegeBackend.start();
         backend.reset();
-    }
-
-    private String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** Opens the date dialog of the label and sets the date. */

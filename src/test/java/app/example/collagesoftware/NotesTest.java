@@ -6,6 +6,7 @@ import static app.example.collagesoftware.Screens.logIn;
 import static app.example.collagesoftware.Screens.next;
 import static app.example.collagesoftware.Screens.open;
 import static app.example.collagesoftware.Screens.popup;
+import static app.example.collagesoftware.Screens.string;
 import static app.example.collagesoftware.Screens.text;
 import static app.example.collagesoftware.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
@@ -29,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,10 +51,6 @@ public class NotesTest {
     public void setUp() {
         backend = CollegeBackend.start();
         backend.reset();
-    }
-
-    private String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static void pick(Activity activity, int spinner, int position) {

@@ -5,6 +5,7 @@ import static app.example.collagesoftware.Screens.logIn;
 import static app.example.collagesoftware.Screens.next;
 import static app.example.collagesoftware.Screens.open;
 import static app.example.collagesoftware.Screens.popup;
+import static app.example.collagesoftware.Screens.string;
 import static app.example.collagesoftware.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -48,10 +48,6 @@ public class NoticesTest {
     public void setUp() {
         backend = CollegeBackend.start();
         backend.reset();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** Picks an item of a spinner as its hidden label would. */

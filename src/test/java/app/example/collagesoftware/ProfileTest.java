@@ -5,6 +5,7 @@ import static app.example.collagesoftware.Screens.error;
 import static app.example.collagesoftware.Screens.logIn;
 import static app.example.collagesoftware.Screens.next;
 import static app.example.collagesoftware.Screens.popup;
+import static app.example.collagesoftware.Screens.string;
 import static app.example.collagesoftware.Screens.text;
 import static app.example.collagesoftware.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +50,6 @@ public class ProfileTest {
     public void setUp() {
         backend = CollegeBackend.start();
         backend.reset();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The row at the position of a list, laid out. */

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -77,6 +78,10 @@ final class Screens {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         waitForAnswer();
         return activity;
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     static void type(Activity activity, int id, String text) {

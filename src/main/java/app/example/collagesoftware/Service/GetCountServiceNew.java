@@ -50,10 +50,10 @@ public class GetCountServiceNew extends Service implements SharedPreferencesName
         super.onStart(intent, startid);
         try {
             // Repeated start requests must not call start() again, because a second start on the
-            // same Thread throws.
+            // same Thread throws. The flag is set first, so the new thread's loop sees it.
             if (!isRunning) {
-                mythread.start();
                 isRunning = true;
+                mythread.start();
             }
         } catch (Exception ex) {
         }
