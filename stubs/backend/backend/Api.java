@@ -441,50 +441,37 @@ class Api {
         User u = needUser("user_id");
         checkSchool();
         String title = need("title", "Please enter the title");
-        String dept = known("department_id"), cls = known("class_id"), div = known("division_id"), subject = known("subject_id");
+        String dept = known("department_id"), cls = known("class_id"), div = known("division_id");
+        known("subject_id");
         LocalDate start = date("start_date", "Please select the start date"), end = date("end_date", "Please select the end date");
         if (end.isBefore(start)) {
             throw new Refusal("message", "The end date must not be before the start date");
         }
-        Upload file = needFile();
-        Assignment a = new Assignment();
-        a.assignment_id = store.newId();
-        a.user_id = u.user_id;
-        a.school_id = u.school_id;
-        a.department_id = dept;
-        a.class_id = cls;
-        a.division_id = div;
-        a.subject_id = subject;
-        a.title = title;
-        a.description = nz(p.get("description"));
+        Assignment a = classPost(new Assignment(), u, title, needFile());
         a.start_date = start.toString();
         a.end_date = end.toString();
-        a.createddate = LocalDate.now().toString();
-        a.file = store.keep(a.assignment_id, file.name(), file.bytes());
         store.assignments.add(a);
         notify(withAuthor(u, studentsOf(dept, cls, div)), "Assignment", title);
         return map("message", "Assignment added", "userid", u.user_id);
     }
 
     private Map<String, Object> teacherAssignments() {
-        return assignmentList(store.assignments.stream().filter(a -> a.subject_id.equals(get("subject_id"))
-                && a.department_id.equals(get("department_id")) && a.class_id.equals(get("class_id"))
-                && a.division_id.equals(get("division_id"))).toList());
+        return assignmentList(ofClass(store.assignments));
     }
 
     private Map<String, Object> studentAssignments() {
         checkSchool();
-        return assignmentList(store.assignments.stream().filter(a -> a.subject_id.equals(get("subject_id"))).toList());
+        return assignmentList(ofSubject(store.assignments));
     }
 
     private Map<String, Object> assignmentList(List<Assignment> list) {
-        return map("list", rows(newestFirst(list), a -> map("assignment_id", a.assignment_id, "user_id", a.user_id,
+        return map("list", rows(newestFirst(list), a -> map("assignment_id", a.id, "user_id", a.user_id,
                 "title", a.title, "description", a.description, "start_date", a.start_date, "end_date", a.end_date,
                 "createddate", a.createddate, "file", url(a.file))));
     }
 
     private Map<String, Object> deleteAssignment() {
-        if (!store.assignments.removeIf(a -> a.assignment_id.equals(get("assignment_id")))) {
+        if (!store.assignments.removeIf(a -> a.id.equals(get("assignment_id")))) {
             throw new Refusal("message", "This assignment no longer exists");
         }
         return map("message", "Assignment deleted");
@@ -496,39 +483,51 @@ class Api {
         User u = needUser("user_id");
         checkSchool();
         String title = need("title", "Please enter the title");
-        String dept = known("department_id"), cls = known("class_id"), div = known("division_id"), subject = known("subject_id");
-        Upload file = needFile();
-        Note n = new Note();
-        n.id = store.newId();
-        n.user_id = u.user_id;
-        n.school_id = u.school_id;
-        n.department_id = dept;
-        n.class_id = cls;
-        n.division_id = div;
-        n.subject_id = subject;
-        n.title = title;
-        n.description = nz(p.get("description"));
-        n.createddate = LocalDate.now().toString();
-        n.file = store.keep(n.id, file.name(), file.bytes());
-        store.notes.add(n);
+        String dept = known("department_id"), cls = known("class_id"), div = known("division_id");
+        known("subject_id");
+        store.notes.add(classPost(new Note(), u, title, needFile()));
         notify(withAuthor(u, studentsOf(dept, cls, div)), "Notes", title);
         return map("message", "Notes added", "userid", u.user_id);
     }
 
     private Map<String, Object> teacherNotes() {
-        return noteList(store.notes.stream().filter(n -> n.subject_id.equals(get("subject_id"))
-                && n.department_id.equals(get("department_id")) && n.class_id.equals(get("class_id"))
-                && n.division_id.equals(get("division_id"))).toList());
+        return noteList(ofClass(store.notes));
     }
 
     private Map<String, Object> studentNotes() {
         checkSchool();
-        return noteList(store.notes.stream().filter(n -> n.subject_id.equals(get("subject_id"))).toList());
+        return noteList(ofSubject(store.notes));
     }
 
     private Map<String, Object> noteList(List<Note> list) {
         return map("list", rows(newestFirst(list), n -> map("title", n.title, "description", n.description,
                 "createddate", n.createddate, "subject_name", store.subjectName(n.subject_id), "file", url(n.file))));
+    }
+
+    /** Fills what a note and an assignment share from the checked request, and keeps the file. */
+    private <T extends Note> T classPost(T post, User u, String title, Upload file) {
+        post.id = store.newId();
+        post.user_id = u.user_id;
+        post.school_id = u.school_id;
+        post.department_id = get("department_id");
+        post.class_id = get("class_id");
+        post.division_id = get("division_id");
+        post.subject_id = get("subject_id");
+        post.title = title;
+        post.description = nz(p.get("description"));
+        post.createddate = LocalDate.now().toString();
+        post.file = store.keep(post.id, file.name(), file.bytes());
+        return post;
+    }
+
+    /** The posts of the subject, department, class and division asked for. */
+    private <T extends Note> List<T> ofClass(List<T> posts) {
+        return posts.stream().filter(n -> n.subject_id.equals(get("subject_id")) && n.department_id.equals(get("department_id"))
+                && n.class_id.equals(get("class_id")) && n.division_id.equals(get("division_id"))).toList();
+    }
+
+    private <T extends Note> List<T> ofSubject(List<T> posts) {
+        return posts.stream().filter(n -> n.subject_id.equals(get("subject_id"))).toList();
     }
 
     // Notices

@@ -86,9 +86,9 @@ public class Store {
         public String id, user_id, school_id, department_id, class_id, division_id, subject_id, title, description, createddate, file;
     }
 
-    public static class Assignment {
-        public String assignment_id, user_id, school_id, department_id, class_id, division_id, subject_id;
-        public String title, description, start_date, end_date, createddate, file;
+    /** A note with the dates it is to be done between. */
+    public static class Assignment extends Note {
+        public String start_date, end_date;
     }
 
     public static class Notice {
