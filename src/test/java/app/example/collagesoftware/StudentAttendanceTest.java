@@ -160,7 +160,7 @@ public class StudentAttendanceTest {
     }
 
     @Test
-    public void countServiceBroadcastsTheStudentsCountOnlyForAStoredUser() {
+    public void countServiceUpdatesTheOpenAttendanceScreenOnlyForAStoredUser() {
         ServiceController<GetCountServiceNew> service = Robolectric.buildService(GetCountServiceNew.class).create().startCommand(0, 1);
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
@@ -171,13 +171,18 @@ public class StudentAttendanceTest {
         HomeActivity home = logIn("ravi@example.com", "student123");
         Intent started = shadowOf(home).getNextStartedService();
         assertEquals(GetCountServiceNew.class.getName(), started.getComponent().getClassName());
+        click(home, R.id.llattendance);
+        StudentAttendance attendance = next(home, StudentAttendance.class);
+        assertEquals("67 %", text(attendance, R.id.tvFvrtCount).trim());
+
+        take(1, "53", "2", "41", "91");
         service = Robolectric.buildService(GetCountServiceNew.class, started).create().startCommand(0, 1);
-        waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        waitFor(() -> text(attendance, R.id.tvFvrtCount).trim().equals("71 %"));
         service.destroy();
-        Intent count = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals("COUNTER_INTENT", count.getAction());
-        assertEquals("67", count.getStringExtra("fvrtCount"));
-        assertEquals("4 of 6 lectures attended", count.getStringExtra("appointmentCount"));
+        assertEquals("5 of 7 lectures attended", text(attendance, R.id.tvAppointmentCount));
+        assertEquals(71, ((ProgressBar) attendance.findViewById(R.id.progressBar1)).getProgress());
+        PieChart pie = attendance.findViewById(R.id.piechart);
+        assertEquals(71f, pie.getData().getDataSet().getYVals().get(0).getVal(), 0f);
     }
 
     @Test

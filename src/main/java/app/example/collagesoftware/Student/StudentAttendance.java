@@ -1,6 +1,9 @@
 package app.example.collagesoftware.Student;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -54,6 +57,12 @@ public class StudentAttendance extends BaseActivity implements View.OnClickListe
     private Float fvcount = 0.0f, sum = fvcount;
     private ImageView ivBackButton, IvMywall, IvHome;
     private PieChart pieChart;
+    private final BroadcastReceiver mCountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showCount(intent.getStringExtra("fvrtCount"), intent.getStringExtra("appointmentCount"));
+        }
+    };
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,15 +113,7 @@ public class StudentAttendance extends BaseActivity implements View.OnClickListe
                     // any other status leaves them unchanged and draws no chart.
                     if (jsonObject.getString("status").equalsIgnoreCase("Success")) {
                         JSONObject result = jsonObject.getJSONObject("result");
-                        // The progress bar takes the integer form of "percent"; the label and the
-                        // chart take its string form.
-                        progressBar.setProgress(result.getInt("percent"));
-                        tvFvrtCount.setText(result.getString("percent") + " % ");
-                        tvAppointmentCount.setText(result.getString("status"));
-                        // Must be set before PieCharts() runs, since the absent slice is derived
-                        // from it.
-                        fvcount = Float.parseFloat(result.getString("percent"));
-                        PieCharts();
+                        showCount(result.getString("percent"), result.getString("status"));
                     }
                 } catch (JSONException jerror) {
                     jerror.printStackTrace();
@@ -126,6 +127,20 @@ public class StudentAttendance extends BaseActivity implements View.OnClickListe
                 CommonUtil.retryDailog(StudentAttendance.this);
             }
         });
+    }
+
+    /**
+     * Shows a count, from this screen's own request or from GetCountServiceNew's broadcast.
+     */
+    private void showCount(String percent, String status) {
+        // Must be set before PieCharts() runs, since the absent slice is derived from it.
+        fvcount = Float.parseFloat(percent);
+        // The progress bar takes the integer form of "percent"; the label and the chart take its
+        // string form.
+        progressBar.setProgress(fvcount.intValue());
+        tvFvrtCount.setText(percent + " % ");
+        tvAppointmentCount.setText(status);
+        PieCharts();
     }
 
     private void PieCharts(){
@@ -162,6 +177,21 @@ public class StudentAttendance extends BaseActivity implements View.OnClickListe
         pieChart.setDrawHoleEnabled(false);
         pieChart.animateXY(1400, 1400);
     }
+    /**
+     * While shown, the screen takes each count that GetCountServiceNew broadcasts.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(mCountReceiver, new IntentFilter("COUNTER_INTENT"));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(mCountReceiver);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
