@@ -322,7 +322,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                         CommonUtil.saveUserData(MyProfileActivity.this, userProfile.getUser_id(), userProfile.getProfile_pic(),
                                 userProfile.getFirst_name(), userProfile.getLast_name(), userProfile.getUsername(),
                                 userProfile.getEmail(), userProfile.getMobile(), userProfile.getUser_type_id(), userProfile.getSchool_id(),
-                                userProfile.getSubject_id(), userProfile.getClass_id(), userProfile.getDivision_id(), userProfile.getDepartment_id(),
+                                userProfile.getClass_id(), userProfile.getDepartment_id(), userProfile.getDivision_id(), userProfile.getSubject_id(),
                                 userProfile.getSchool_name(), userProfile.getPrn_no(), userProfile.getZipcode(), userProfile.getRoll_no(), userProfile.getStud_batch_no(),
                                 userProfile.getStud_eligibility_no(), userProfile.getStud_shift_no());
 

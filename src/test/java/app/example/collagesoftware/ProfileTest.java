@@ -116,6 +116,7 @@ public class ProfileTest {
         profile.onActivityResult(291, Activity.RESULT_OK, picked(profile, "face.png"));
         click(profile, R.id.ivSaveButton);
         assertEquals("Profile updated", popup());
+        assertEquals("21;51", Prefs.with(home).getString("department_id", "") + ";" + Prefs.with(home).getString("subject_id", ""));
         assertTrue(backend.store.file(backend.store.user("81").profile_pic) != null);
 
         click(profile, R.id.ivBackButton);
