@@ -9,6 +9,7 @@ import static app.example.collagesoftware.Screens.popup;
 import static app.example.collagesoftware.Screens.string;
 import static app.example.collagesoftware.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,7 +181,9 @@ public class AccountTest {
     @Test
     public void logoutForgetsTheUserAndBackClosesTheApp() {
         HomeActivity home = logIn("ravi@example.com", "student123");
-        backend.store.userByEmail("ravi@example.com").device_token = "token-of-this-phone";
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertNotNull(token);
+        assertEquals(token, backend.store.userByEmail("ravi@example.com").device_token);
         RecyclerView drawer = home.findViewById(R.id.RecyclerView);
         drawer.findViewHolderForAdapterPosition(4).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
