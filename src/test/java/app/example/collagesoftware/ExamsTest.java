@@ -94,7 +94,7 @@ public class ExamsTest {
         ExamsActivity exams = via(logIn("ravi@example.com", "student123"), R.id.llExams, ExamsActivity.class);
         CollegeExamActivity college = via(exams, R.id.btnColg, CollegeExamActivity.class);
         MockExamSchedulesActivity mock = via(college, R.id.btnColg, MockExamSchedulesActivity.class);
-        assertEquals("FY BSc CS mock exam timetable\n", titles(mock));
+        assertEquals("Computer Science mock exam timetable\n", titles(mock));
         assertTrue(openRow(mock, 0).endsWith("/college_mock_fybsc.png"));
         VivaExamSchedulesActivity viva = via(college, R.id.btnUni, VivaExamSchedulesActivity.class);
         assertEquals("Practical viva schedule\n", titles(viva));
