@@ -45,7 +45,7 @@ public class CollegeQuestionPaperActivity extends BaseActivity implements View.O
     private EditText etSearch;
     private ImageView IvHome, IvMywall;
     private String department_id, syllabus_id, year_id, subject_id;
-    private ArrayList<QuestionPaper> questionPaperViewList;
+    private ArrayList<QuestionPaper> questionPaperViewList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public class EventAttendanceListActivity extends BaseActivity implements SharedP
     private RecyclerView mViewRecyclerView;
     private String Event_id;
     private EventAttendanceListAdapter eventAttendanceAdapter;
-    private ArrayList<EventAttendanceList> eventAttendanceList;
+    private ArrayList<EventAttendanceList> eventAttendanceList = new ArrayList<>();
     private ImageView ivSearchSymball;
 
     @Override

@@ -43,7 +43,7 @@ public class MyViewDocumentActivity extends BaseActivity implements View.OnClick
      * Full list from the last server response. Filtered lists are built from it and never replace
      * it.
      */
-    private ArrayList<DocumentViews> documentViewList;
+    private ArrayList<DocumentViews> documentViewList = new ArrayList<>();
 
 
     @Override

@@ -41,7 +41,7 @@ public class StudentNotificationActivity extends BaseActivity implements View.On
      * Holds the full list from the most recent load. Searches filter from it, and an empty search
      * box shows it again.
      */
-    private ArrayList<NotificationList> notificationList;
+    private ArrayList<NotificationList> notificationList = new ArrayList<>();
     private RecyclerView mViewRecyclerView;
     private TextView tvCollegeName, tvSubjectName, tvHeaderTitle;
     private ImageView ivBackButton, ivSearchSymball;

@@ -40,7 +40,7 @@ public class TeacherContactActivity extends BaseActivity implements SharedPrefer
      * Holds the full teacher list from the most recent load. Search results are filtered from it,
      * and clearing the search box shows it again.
      */
-    private ArrayList<TeacherContactViews> teachercontactViewslist;
+    private ArrayList<TeacherContactViews> teachercontactViewslist = new ArrayList<>();
     private RecyclerView mViewRecyclerView;
     private android.support.v7.widget.GridLayoutManager lLayout;
     private TextView tvHeaderTitle, tvCollegeName;

@@ -41,7 +41,7 @@ public class TeacherNotificationActivity extends BaseActivity implements View.On
      * Holds the full notification list from the most recent load. Searches filter from it, and an
      * empty box shows it again.
      */
-    private ArrayList<NotificationList> notificationList;
+    private ArrayList<NotificationList> notificationList = new ArrayList<>();
     private RecyclerView mViewRecyclerView;
     private TextView tvCollegeName, tvSubjectName, tvHeaderTitle;
     private ImageView ivBackButton, ivSearchSymball;

@@ -42,7 +42,7 @@ public class UniversityQuestionPaperActivity extends BaseActivity implements Vie
     private RecyclerView mViewRecyclerView;
     private GridLayoutManager lLayout;
     private QuestionPaperViewsAdapter questionpaperViewsAdapter;
-    private ArrayList<QuestionPaper> questionPaperViewList;
+    private ArrayList<QuestionPaper> questionPaperViewList = new ArrayList<>();
     private TextView tvCollegeName;
     private ImageView IvMywall, IvHome;
     private String department_id, syllabus_id, year_id;

@@ -40,7 +40,7 @@ public class ViewAssignmentActivity extends BaseActivity implements View.OnClick
     private RecyclerView mViewRecyclerView;
     private GridLayoutManager lLayout;
     private AssignmentViewsAdapter assignmentViewsAdapter;
-    private ArrayList<AssignmentViews> assignmentViewList;
+    private ArrayList<AssignmentViews> assignmentViewList = new ArrayList<>();
     private String department_id, class_id, division_id, subject_id;
     private EditText etSearch;
     private ImageView ivSearchSymball, IvMywall;
@@ -90,7 +90,7 @@ public class ViewAssignmentActivity extends BaseActivity implements View.OnClick
         mViewRecyclerView.setHasFixedSize(true);
         mViewRecyclerView.setLayoutManager(lLayout);
 
-        // The list field is only assigned once the response arrives.
+        // The list field stays empty until the response arrives.
         apiCallForgetViewAssignment();
 
         etSearch.addTextChangedListener(new TextWatcher() {

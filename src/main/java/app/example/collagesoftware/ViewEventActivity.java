@@ -39,7 +39,7 @@ public class ViewEventActivity extends BaseActivity implements SharedPreferences
     private RecyclerView mViewRecyclerView;
     private GridLayoutManager lLayout;
     private EventViewsAdapter eventViewsAdapter;
-    private ArrayList<EventView> eventViewslist;
+    private ArrayList<EventView> eventViewslist = new ArrayList<>();
     private String department_id, class_id, division_id;
     private EditText etSearch;
     private ImageView ivSearchSymball, IvMywall;

@@ -40,7 +40,7 @@ public class ViewNotesActivity extends BaseActivity implements SharedPreferences
     private RecyclerView mViewRecyclerView;
     private GridLayoutManager lLayout;
     private NotesViewsAdapter notesViewsAdapter;
-    private ArrayList<NotesViews> notesViewslist;
+    private ArrayList<NotesViews> notesViewslist = new ArrayList<>();
     private String department_id, class_id, division_id, subject_id, subject_name;
     private EditText etSearch;
     private ImageView ivSearchSymball, IvMywall;
@@ -94,7 +94,7 @@ public class ViewNotesActivity extends BaseActivity implements SharedPreferences
         IvMywall.setOnClickListener(this);
         IvHome.setOnClickListener(this);
 
-        // The request is issued before the search listener is attached. The list field stays unset
+        // The request is issued before the search listener is attached. The list field stays empty
         // until the response arrives.
         apiCallForgetNotes();
         etSearch.addTextChangedListener(new TextWatcher() {

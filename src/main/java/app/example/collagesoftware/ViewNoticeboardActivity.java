@@ -40,7 +40,7 @@ public class ViewNoticeboardActivity extends BaseActivity implements View.OnClic
     private RecyclerView mViewRecyclerView;
     private ImageView ivBackButton,ivSearchSymball,IvMywall,IvHome;
     private TextView tvHeaderTitle, tvCollegeName;
-    private ArrayList<NoticeboardViews> noticeboardViewsList;
+    private ArrayList<NoticeboardViews> noticeboardViewsList = new ArrayList<>();
     private EditText etSearch;
     private String department_id,class_id,division_id;
 

@@ -43,7 +43,7 @@ public class PracticalAttendanceActivity extends BaseActivity implements SharedP
     private ImageView IvMywall, IvHome;
     private RecyclerView mViewRecyclerView;
     private GridLayoutManager lLayout;
-    private ArrayList<TheoryAttendanceViews> theoryViewslist;
+    private ArrayList<TheoryAttendanceViews> theoryViewslist = new ArrayList<>();
     private TheoryViewsAdapter theoryViewsAdapter;
 
 

@@ -43,7 +43,7 @@ public class StudentAssignmentListActivity extends BaseActivity implements Share
     private ImageView IvMywall,IvHome;
     private RecyclerView mViewRecyclerView;
     private GridLayoutManager lLayout;
-    private ArrayList<SubjectClass> mSubjectArrayList;
+    private ArrayList<SubjectClass> mSubjectArrayList = new ArrayList<>();
     private StudentAssigmentAdapter subjectAdapter;
 
 
@@ -78,7 +78,7 @@ public class StudentAssignmentListActivity extends BaseActivity implements Share
         IvMywall.setOnClickListener(this);
         IvHome.setOnClickListener(this);
 
-        // Fired before the search listener is attached. mSubjectArrayList stays unset until a
+        // Fired before the search listener is attached. mSubjectArrayList stays empty until a
         // successful response.
         apiCallForGetSubjectName();
 

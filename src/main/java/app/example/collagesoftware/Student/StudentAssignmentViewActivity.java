@@ -44,7 +44,7 @@ public class StudentAssignmentViewActivity extends BaseActivity implements View.
     private ImageView IvMywall, IvHome;
     private String Subject_id, Subject_name;
     private GridLayoutManager lLayout;
-    private ArrayList<AssignmentViews> assignmentViewList;
+    private ArrayList<AssignmentViews> assignmentViewList = new ArrayList<>();
     private AssignmentViewsAdapter assignmentViewsAdapter;
     private String   class_id,division_id,department_id;
 

@@ -42,7 +42,7 @@ public class StudentNotesListActivity extends BaseActivity implements SharedPref
     private GridLayoutManager lLayout;
     private RecyclerView mViewRecyclerView;
     private SubjectAdapter subjectAdapter;
-    private ArrayList<SubjectClass> mSubjectArrayList;
+    private ArrayList<SubjectClass> mSubjectArrayList = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,7 +71,7 @@ public class StudentNotesListActivity extends BaseActivity implements SharedPref
         IvHome = (ImageView) findViewById(R.id.IvHome);
         IvMywall.setOnClickListener(this);
         IvHome.setOnClickListener(this);
-        // The request starts before the search listener is attached; mSubjectArrayList stays null
+        // The request starts before the search listener is attached; mSubjectArrayList stays empty
         // until a successful response arrives.
         apiCallForGetSubjectName();
         etSearch.addTextChangedListener(new TextWatcher() {

@@ -42,7 +42,7 @@ public class StudentNotesViewActivity extends BaseActivity implements SharedPref
     private GridLayoutManager lLayout;
     private RecyclerView mViewRecyclerView;
     private String subject_id,division_id,department_id,class_id,Subject_name;
-    private ArrayList<NotesViews> notesViewslist;
+    private ArrayList<NotesViews> notesViewslist = new ArrayList<>();
     private NotesViewsAdapter notesViewsAdapter;
 
     @Override
@@ -80,7 +80,7 @@ public class StudentNotesViewActivity extends BaseActivity implements SharedPref
         IvHome = (ImageView) findViewById(R.id.IvHome);
         IvMywall.setOnClickListener(this);
         IvHome.setOnClickListener(this);
-        // The request starts before the search listener is attached; notesViewslist stays null
+        // The request starts before the search listener is attached; notesViewslist stays empty
         // until a response arrives.
         apiCallForgetStudentNotes();
         etSearch.addTextChangedListener(new TextWatcher() {

@@ -43,7 +43,7 @@ public class StudentNoticeViewActivity extends BaseActivity implements View.OnCl
     private RecyclerView mRecyclerView,mViewRecyclerView;
     private GridLayoutManager lLayout;
     private NoticeboardViewsAdapter noticeboardViewsAdapter;
-    private ArrayList<NoticeboardViews> noticeboardViewsList;
+    private ArrayList<NoticeboardViews> noticeboardViewsList = new ArrayList<>();
     private EditText etSearch;
 
     @Override

@@ -44,7 +44,7 @@ public class StudentViewEventActivity extends BaseActivity implements SharedPref
     private RecyclerView mViewRecyclerView;
     private EventViewsAdapter eventViewsAdapter;
     private GridLayoutManager lLayout;
-    private ArrayList<EventView>eventViewslist;
+    private ArrayList<EventView>eventViewslist = new ArrayList<>();
     private EditText etSearch;
 
     @Override

@@ -44,7 +44,7 @@ public class TheoryAttendanceActivity extends BaseActivity implements SharedPref
     private RecyclerView mViewRecyclerView;
     private TheoryViewsAdapter theoryViewsAdapter;
     private GridLayoutManager lLayout;
-    private ArrayList<TheoryAttendanceViews>theoryViewslist;
+    private ArrayList<TheoryAttendanceViews>theoryViewslist = new ArrayList<>();
     private EditText etSearch;
 
     @Override
