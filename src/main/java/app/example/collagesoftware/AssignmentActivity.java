@@ -46,7 +46,7 @@ public class AssignmentActivity extends BaseActivity implements View.OnClickList
      * These stay null until each spinner fires its first onItemSelected, which follows setAdapter
      * once the lists have loaded.
      */
-    private String selecteddepartmentId,selectedsubjectid,selectedclassid,selecteddivisionid;
+    private String selecteddepartmentId = "9999999",selectedsubjectid = "66666",selectedclassid = "2222222",selecteddivisionid = "555555";
     private Button btnAdd,btnView;
     private ArrayList<DepartmentClass> mDepartmentArrayList;
     private ArrayList<SubjectClass> mSubjectArrayList;

@@ -58,7 +58,7 @@ public class NotesActivity extends BaseActivity implements  View.OnClickListener
      * Ids of the current spinner selections. Each is set to its spinner's placeholder id once that
      * spinner reports position 0. validateForm compares against those placeholder ids.
      */
-    private String selecteddepartmentId, selectedclassid, selecteddivisionid, selectedsubjectid, subjectname;
+    private String selecteddepartmentId = "9999999", selectedclassid = "2222222", selecteddivisionid = "555555", selectedsubjectid = "66666", subjectname;
 
     //    3-Teacher,4-Student
     private int Teacher_id = 3;

@@ -80,7 +80,7 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
     private String noticefor;
     private TextView tvDepartment,tvCollegeName, tvClass, tvDivision, tvSubject;
     private LinearLayout llSpinnerMain;
-    private String selecteddepartmentId, selectedclassid, selecteddivisionid, noticestring, selectedsubjectid,selectedendDate;
+    private String selecteddepartmentId = "0", selectedclassid = "0", selecteddivisionid = "0", noticestring, selectedsubjectid = "0",selectedendDate;
     //Adapters
     private CustomDepartmentSpinnerAdapter mDepartmentSpinnerAdapter;
     private ArrayList<DepartmentClass> mDepartmentArrayList;

@@ -41,7 +41,7 @@ public class QuestionPaperActivity extends BaseActivity implements View.OnClickL
     private TextView tvHeaderTitle, tvCollegeName, tvDepartment, tvSyllabus, tvYear;
     private Button btnColg, btnUni;
 
-    private String selecteddepartmentId, selectedyearId, selectedsyllabusId;
+    private String selecteddepartmentId = "9999999", selectedyearId = "1111111", selectedsyllabusId = "88888888";
 
     private Spinner departmentSpinner;
     private CustomDepartmentSpinnerAdapter mDepartmentSpinnerAdapter;

@@ -53,7 +53,7 @@ public class UpdateTimeTableActivity extends BaseActivity implements View.OnClic
     private Spinner classSpinner,spin;
     private Button btnupdate;
     private String[] Daysname = {"Select Day","Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
-    private String selectedclassid,enddat,format,selecteddepartmentId,selectedsubjectid,dayname,selecteddivisionid,selectetimetableId;
+    private String selectedclassid = "2222222",enddat,format,selecteddepartmentId = "9999999",selectedsubjectid = "555",dayname,selecteddivisionid = "555555",selectetimetableId = "159";
     private TextView tvClass;
     private TextView tvDepartment,tvDivision,tvSubject;
     private LinearLayout llSpinnerMain;
@@ -316,8 +316,8 @@ public class UpdateTimeTableActivity extends BaseActivity implements View.OnClic
 
     /**
      * Checks run in form order and stop at the first placeholder still selected, so only one popup
-     * shows at a time. Only the spinners are checked here, not the two times. The ids must already
-     * be set by onItemSelected, which happens once the spinners have adapters.
+     * shows at a time. Only the spinners are checked here, not the two times. The ids hold their
+     * placeholders until onItemSelected sets them, once the spinners have adapters.
      */
     private boolean validateForm() {
         if (selectetimetableId .equalsIgnoreCase("159")) {

@@ -82,7 +82,7 @@ public class StudentNoticeActivity extends BaseActivity implements View.OnClickL
     private ImageChooser imageChooser;
     private Map<String, TypedFile> images;
     private File mFile;
-    private String selectedendDate, selecteddepartmentId, selecteddivisionid, selectedclassid;
+    private String selectedendDate, selecteddepartmentId = "0", selecteddivisionid = "0", selectedclassid = "0";
     private LinearLayout mainLayout;
     private TextView tvCollegeName;
 
@@ -169,8 +169,8 @@ public class StudentNoticeActivity extends BaseActivity implements View.OnClickL
 
         IvMywall.setOnClickListener(this);
         IvHome.setOnClickListener(this);
-        // The selected ids stay null until this call has filled the adapters and onItemSelected
-        // has run for each spinner.
+        // The selected ids stay at the placeholder "0" until this call has filled the adapters and
+        // onItemSelected has run for each spinner.
         apiCallForAllSpinner();
     }
 
