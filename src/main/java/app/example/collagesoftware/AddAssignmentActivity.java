@@ -133,10 +133,10 @@ public class AddAssignmentActivity extends BaseActivity implements View.OnClickL
 
             case R.id.btnAttachFile:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        && ActivityCompat.checkSelfPermission(this,
+                        && (ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
 
                     CommonUtil.requestMarshMallowPermission(this,mLayout);
                 }else{

@@ -124,11 +124,10 @@ public class EventActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.btnAttachFile:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // On Android M and later, the chooser is replaced by a permission request only
-                    // when none of the three permissions is granted. If any one is granted, the
-                    // chooser opens. Older versions grant permissions at install time and skip the
-                    // check.
-                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    // On Android M and later, the chooser is replaced by a permission request
+                    // when any of the three permissions is missing. Older versions grant
+                    // permissions at install time and skip the check.
+                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         CommonUtil.requestMarshMallowPermission(this, mLayout);
                         break;
                     }

@@ -230,12 +230,12 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 // picture does nothing.
                 if (ivEditButton.getVisibility() == View.GONE) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                            && ActivityCompat.checkSelfPermission(this,
+                            && (ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                            && ActivityCompat.checkSelfPermission(this,
+                            || ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                            && ActivityCompat.checkSelfPermission(this,
-                            Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            || ActivityCompat.checkSelfPermission(this,
+                            Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                         // Asks for the runtime permissions on API 23+. The answer arrives in
                         // onRequestPermissionsResult.
                         CommonUtil.requestMarshMallowPermission(this, mLayout);

@@ -303,9 +303,9 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.btnAddattatchment:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                        && (ActivityCompat.checkSelfPermission(NoticeboardActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                        && (ActivityCompat.checkSelfPermission(NoticeboardActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ((ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                        || (ActivityCompat.checkSelfPermission(NoticeboardActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                        || (ActivityCompat.checkSelfPermission(NoticeboardActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED))) {
                     CommonUtil.requestMarshMallowPermission(NoticeboardActivity.this, mLayout);
                 } else {
                     imageChooser.selectImage();
