@@ -368,7 +368,7 @@ public class AddAssignmentActivity extends BaseActivity implements View.OnClickL
         // validateForm() has already required mFile, so on this path the file part is always
         // added.
         if (mFile != null) {
-            args.put("file", new TypedFile("image*//*", mFile));
+            args.put("file", new TypedFile("application/octet-stream", mFile));
         }
         ProgressDialog.showProgressDialog(this, getResources().getString(R.string.loading));
         RestClient.getWebServices().addAssignment(args, new retrofit.Callback<String>() {

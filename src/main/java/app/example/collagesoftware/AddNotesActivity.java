@@ -217,7 +217,7 @@ public class AddNotesActivity extends BaseActivity implements View.OnClickListen
         // The file part is added only when one is attached; validateForm already refuses to submit
         // without one.
         if (mFile != null)
-            params1.put("file", new TypedFile("image*//*", mFile));
+            params1.put("file", new TypedFile("application/octet-stream", mFile));
 
 
         ProgressDialog.showProgressDialog(AddNotesActivity.this, getResources().getString(R.string.loading));

@@ -257,7 +257,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener,
         params.put("end_date", selectedendDate);
         // validateForm rejects a missing file, so on the btnAdd path the file is always sent.
         if (mFile!=null){
-            TypedFile mTypedFile = new TypedFile("image*//*", mFile);
+            TypedFile mTypedFile = new TypedFile("application/octet-stream", mFile);
             params.put("file", mTypedFile);
         }
 

@@ -126,7 +126,7 @@ public class MyDocumentUploadActivity extends BaseActivity implements View.OnCli
         hMap.put("school_id", Prefs.with(this).getString("school_id",""));
         hMap.put("file_title", etDocname.getText().toString().trim());
         if (mFile != null) {
-            hMap.put("file", new TypedFile("image*//*", mFile));
+            hMap.put("file", new TypedFile("application/octet-stream", mFile));
         }
 
         RestClient.getWebServices().addDocument(hMap, new retrofit.Callback<String>() {

@@ -285,7 +285,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         map.put("email", etEmail.getText().toString().trim());
         map.put("phone", etPhoneNumber.getText().toString().trim());
         if (mFile != null)
-            map.put("profile_pic", new TypedFile("image*//*", mFile));
+            map.put("profile_pic", new TypedFile("application/octet-stream", mFile));
         ProgressDialog.showProgressDialog(this, getResources().getString(R.string.updating));
         RestClient.getWebServices().updateProfile(map, new retrofit.Callback<String>() {
             @Override

@@ -446,7 +446,7 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
         if (mFile != null) {
             // The file part is added only when an attachment exists. validateForm already requires
             // one before this runs.
-            stringStringMap.put("file", new TypedFile("image*//*", mFile));
+            stringStringMap.put("file", new TypedFile("application/octet-stream", mFile));
         }
 
 

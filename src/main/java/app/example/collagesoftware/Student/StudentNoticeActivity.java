@@ -404,7 +404,7 @@ public class StudentNoticeActivity extends BaseActivity implements View.OnClickL
         // A file is attached only after loadImage or loadFile has set mFile. A later pick replaces
         // an earlier one.
         if (mFile != null)
-            map.put("file", new TypedFile("image*//*", mFile));
+            map.put("file", new TypedFile("application/octet-stream", mFile));
 
         RestClient.getWebServices().addNoticeBoard(map, new Callback<String>() {
             @Override
