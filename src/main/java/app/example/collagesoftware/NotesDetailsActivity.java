@@ -1,5 +1,6 @@
 package app.example.collagesoftware;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,7 +112,11 @@ public class NotesDetailsActivity extends BaseActivity implements View.OnClickLi
                     // The PDF is handed to whichever app handles ACTION_VIEW for this URI.
                     Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.setData(Uri.parse(File));
-                    startActivity(intent2);
+                    try {
+                        startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(this, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
+                    }
 
                 } else if (File.contains(".jpeg") || File.contains(".jpg") || File.contains(".png")) {
                     // FullScreenImageActivity reads the path under the key ImageFile.

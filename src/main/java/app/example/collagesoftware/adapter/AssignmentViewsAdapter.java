@@ -2,6 +2,7 @@ package app.example.collagesoftware.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -91,7 +92,11 @@ public class AssignmentViewsAdapter extends RecyclerView.Adapter<AssignmentViews
                     // The path is passed on as a URI, and the system picks the app that handles
                     // it.
                     i1.setData(Uri.parse(assignmentViewsArrayList.get(position).getFile()));
-                    context.startActivity(i1);
+                    try {
+                        context.startActivity(i1);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
 

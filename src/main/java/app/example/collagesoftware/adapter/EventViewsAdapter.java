@@ -1,6 +1,7 @@
 package app.example.collagesoftware.adapter;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,7 +57,11 @@ public class EventViewsAdapter extends RecyclerView.Adapter<EventViewsAdapter.Re
                 } else if (event.getFile().contains(".pdf")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(event.getFile()));
-                    context.startActivity(i);
+                    try {
+                        context.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
+                    }
                 } else if (event.getFile().contains(".jpeg") || event.getFile().contains(".jpg") || event.getFile().contains(".png")) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ImageFile", event.getFile());

@@ -2,6 +2,7 @@ package app.example.collagesoftware.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,11 +74,14 @@ public class NoticeboardViewsAdapter extends RecyclerView.Adapter<NoticeboardVie
                     // tests: "a.pdf.png" opens as a PDF.
                     if (noticeboardViewsArrayList.get(position).getFile().contains(".pdf")) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        // An installed app must be able to view the parsed URI, or startActivity
-                        // throws ActivityNotFoundException. The context must be an Activity
-                        // because no FLAG_ACTIVITY_NEW_TASK is set.
+                        // With no installed app to view the parsed URI, a toast says so. The
+                        // context must be an Activity because no FLAG_ACTIVITY_NEW_TASK is set.
                         i.setData(Uri.parse(noticeboardViewsArrayList.get(position).getFile()));
-                        context.startActivity(i);
+                        try {
+                            context.startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
+                        }
                     } else if (noticeboardViewsArrayList.get(position).getFile().contains(".jpeg") || noticeboardViewsArrayList.get(position).getFile().contains(".jpg") || noticeboardViewsArrayList.get(position).getFile().contains(".png")) {
                         Bundle bundle = new Bundle();
                         // FullScreenImageActivity receives only this one extra, keyed "ImageFile".

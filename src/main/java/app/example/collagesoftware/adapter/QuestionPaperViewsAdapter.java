@@ -2,6 +2,7 @@ package app.example.collagesoftware.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,11 +69,14 @@ public class QuestionPaperViewsAdapter extends RecyclerView.Adapter<QuestionPape
                     // PDF.
                     if (questionPaperArrayList.get(position).getAttachment().contains(".pdf")) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        // Needs an app that can view this URI, or startActivity throws
-                        // ActivityNotFoundException. The context must be an Activity, since no
-                        // FLAG_ACTIVITY_NEW_TASK is added.
+                        // Needs an app that can view this URI, or a toast says so. The context
+                        // must be an Activity, since no FLAG_ACTIVITY_NEW_TASK is added.
                         i.setData(Uri.parse(questionPaperArrayList.get(position).getAttachment()));
-                        context.startActivity(i);
+                        try {
+                            context.startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
+                        }
                     } else if (questionPaperArrayList.get(position).getAttachment().contains(".jpeg") || questionPaperArrayList.get(position).getAttachment().contains(".jpg") || questionPaperArrayList.get(position).getAttachment().contains(".png")) {
                         Bundle bundle = new Bundle();
                         // FullScreenImageActivity receives only this extra, keyed "ImageFile".

@@ -2,6 +2,7 @@ package app.example.collagesoftware.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,8 +75,12 @@ public class UniversityExamResultAdapter extends RecyclerView.Adapter<University
 
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UniversityResultArrayList.get(position).getLink()));
                     // context must be an Activity, since no FLAG_ACTIVITY_NEW_TASK is set; with no
-                    // app to handle the URI, startActivity throws ActivityNotFoundException.
-                    context.startActivity(browserIntent);
+                    // app to handle the URI, a toast says so.
+                    try {
+                        context.startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
+                    }
                 } else if (UniversityResultArrayList.get(position).getLink().contains(".jpeg") || UniversityResultArrayList.get(position).getLink().contains(".jpg") || UniversityResultArrayList.get(position).getLink().contains(".png")) {
                     Bundle b = new Bundle();
                     // FullScreenImageActivity receives the link string under the key "ImageFile".
@@ -87,7 +92,11 @@ public class UniversityExamResultAdapter extends RecyclerView.Adapter<University
                 } else {
                     // Any other non-empty link goes to whatever app handles the URI.
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UniversityResultArrayList.get(position).getLink()));
-                    context.startActivity(browserIntent);
+                    try {
+                        context.startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
