@@ -33,11 +33,12 @@ public class CollegeExamResultAdapter extends RecyclerView.Adapter<CollegeExamRe
 
 
     /**
-     * Stores only filteredList. Rows are read from CollegeResultArrayList, so this form shows no
-     * rows.
+     * Shows a copy of filteredList, for example a filtered result list.
      */
     public CollegeExamResultAdapter(List<CollegeResult> filteredList, Activity activity) {
         this.filteredList = filteredList;
+        this.CollegeResultArrayList = new ArrayList<>(filteredList);
+        this.context = activity;
     }
 
 

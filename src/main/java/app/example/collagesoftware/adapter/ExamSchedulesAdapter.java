@@ -39,6 +39,8 @@ public class ExamSchedulesAdapter extends RecyclerView.Adapter<ExamSchedulesAdap
 
     public ExamSchedulesAdapter(List<ExamViews> filteredList, Activity activity) {
         this.filteredList = filteredList;
+        this.ExamViewsArrayList = new ArrayList<>(filteredList);
+        this.context = activity;
     }
 
     @Override

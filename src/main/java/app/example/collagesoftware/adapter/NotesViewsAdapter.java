@@ -46,6 +46,8 @@ public class NotesViewsAdapter extends RecyclerView.Adapter<NotesViewsAdapter.Re
 
     public NotesViewsAdapter(List<NotesViews> filteredList, Activity activity) {
         this.filteredList = filteredList;
+        this.notesViewsArrayList = new ArrayList<>(filteredList);
+        this.context = activity;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class NoticeboardViewsAdapter extends RecyclerView.Adapter<NoticeboardVie
     private Context context;
 
     /**
-     * Only this constructor sets the context used by the click handlers and the list that binding
-     * and counting read.
+     * Sets the context used by the click handlers and the list that binding and counting read;
+     * the filtered-list form sets both too.
      */
     public NoticeboardViewsAdapter(Context context, ArrayList<NoticeboardViews> noticeboardViewsArrayList) {
         this.noticeboardViewsArrayList = noticeboardViewsArrayList;
@@ -45,6 +45,8 @@ public class NoticeboardViewsAdapter extends RecyclerView.Adapter<NoticeboardVie
 
     public NoticeboardViewsAdapter(List<NoticeboardViews> filteredList, Activity activity) {
         this.filteredList = filteredList;
+        this.noticeboardViewsArrayList = new ArrayList<>(filteredList);
+        this.context = activity;
     }
 
 

@@ -37,6 +37,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
     public NotificationListAdapter(List<NotificationList> filteredList, Activity activity) {
         this.filteredList=filteredList;
+        this.NotificationListArrayList = new ArrayList<>(filteredList);
+        this.context = activity;
     }
 
 

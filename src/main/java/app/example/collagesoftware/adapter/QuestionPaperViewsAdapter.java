@@ -39,6 +39,8 @@ public class QuestionPaperViewsAdapter extends RecyclerView.Adapter<QuestionPape
 
     public QuestionPaperViewsAdapter(List<QuestionPaper> filteredList, Activity activity) {
         this.filteredList = filteredList;
+        this.questionPaperArrayList = new ArrayList<>(filteredList);
+        this.context = activity;
     }
 
 

@@ -36,6 +36,8 @@ public class StudentAssigmentAdapter extends RecyclerView.Adapter<StudentAssigme
 
     public StudentAssigmentAdapter(List<SubjectClass> filteredList, Activity activity) {
         this.filteredList = filteredList;
+        this.subjectArrayList = new ArrayList<>(filteredList);
+        this.context = activity;
     }
 
 

@@ -36,6 +36,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.Recycler
 
     public SubjectAdapter(List<SubjectClass> filteredList, Activity activity) {
         this.filteredList = filteredList;
+        this.subjectArrayList = new ArrayList<>(filteredList);
+        this.context = activity;
     }
 
 

@@ -37,11 +37,13 @@ public class UniversityExamResultAdapter extends RecyclerView.Adapter<University
 
 
     /**
-     * Only filteredList is stored; the bound list and context stay null, so no rows appear.
+     * Shows a copy of filteredList, for example a filtered result list.
      */
     public UniversityExamResultAdapter(List<UniversityResult> filteredList, Activity imadapter) {
 
         this.filteredList=filteredList;
+        this.UniversityResultArrayList = new ArrayList<>(filteredList);
+        this.context = imadapter;
     }
 
     @Override
