@@ -125,8 +125,25 @@ public class TimetableTest {
     }
 
     @Test
+    public void aReusedRowShowsNoDayOfTheSlotBefore() {
+        TimeTableActivity teacher = timetable(logIn("anita.sharma@example.com", "teacher123"));
+        RecyclerView list = teacher.findViewById(R.id.mViewRecyclerView);
+        assertEquals("Mathematics (FY BSc CS A)", cell(teacher, R.id.mViewRecyclerView, 0, R.id.tvMon));
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        adapter.bindViewHolder(reused, 1);
+        assertEquals("10:00 - 11:00", ((TextView) reused.itemView.findViewById(R.id.tvTimeTo)).getText().toString());
+        assertEquals("", ((TextView) reused.itemView.findViewById(R.id.tvMon)).getText().toString());
+    }
+
+    @Test
     public void updateChecksTheFormAndShowsTheServersRefusal() {
         logIn("anita.sharma@example.com", "teacher123");
+        backend.setAnswering(false);
+        click(open(UpdateTimeTableActivity.class), R.id.btnupdate);
+        assertEquals(string(R.string.please_select_Lecture_no), popup());
+        backend.setAnswering(true);
         UpdateTimeTableActivity update = open(UpdateTimeTableActivity.class);
         click(update, R.id.btnupdate);
         assertEquals(string(R.string.please_select_Lecture_no), popup());

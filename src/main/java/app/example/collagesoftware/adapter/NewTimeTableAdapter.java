@@ -58,25 +58,36 @@ public class NewTimeTableAdapter extends RecyclerView.Adapter<NewTimeTableAdapte
         // The time slot is always set, so a null slot shows "null".
         holders.tvTimeTo.setText(CommonUtil.getHtmlText("" + timeTableArrayList.get(position).getTime_slot()));
 
-        // Day columns are set only when non-null. A null day is skipped, not cleared, so the
-        // TextView keeps the text it already had.
+        // A null day is cleared, so a recycled row keeps no text from the slot it showed before.
         if (timeTableArrayList.get(position).getMon() != null) {
             holders.tvMon.setText(CommonUtil.getHtmlText("" + timeTableArrayList.get(position).getMon()));
+        } else {
+            holders.tvMon.setText("");
         }
         if (timeTableArrayList.get(position).getTue() != null) {
             holders.tvTue.setText(CommonUtil.getHtmlText("" + timeTableArrayList.get(position).getTue()));
+        } else {
+            holders.tvTue.setText("");
         }
         if (timeTableArrayList.get(position).getWed() != null) {
             holders.tvWed.setText(CommonUtil.getHtmlText("" + timeTableArrayList.get(position).getWed()));
+        } else {
+            holders.tvWed.setText("");
         }
         if (timeTableArrayList.get(position).getThur() != null) {
             holders.tvThur.setText(CommonUtil.getHtmlText("" + timeTableArrayList.get(position).getThur()));
+        } else {
+            holders.tvThur.setText("");
         }
         if (timeTableArrayList.get(position).getFri() != null) {
             holders.tvFri.setText(CommonUtil.getHtmlText("" + timeTableArrayList.get(position).getFri()));
+        } else {
+            holders.tvFri.setText("");
         }
         if (timeTableArrayList.get(position).getSat() != null) {
             holders.tvSat.setText(CommonUtil.getHtmlText("" + timeTableArrayList.get(position).getSat()));
+        } else {
+            holders.tvSat.setText("");
         }
 
 
