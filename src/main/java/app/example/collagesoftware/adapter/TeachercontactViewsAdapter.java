@@ -69,10 +69,13 @@ public class TeachercontactViewsAdapter extends  RecyclerView.Adapter<Teachercon
         holders.tvcontact.setText(CommonUtil.getHtmlText(""+teachercontactViewslist.get(position).getPhone()));
         holders.tvemail.setText(CommonUtil.getHtmlText(""+teachercontactViewslist.get(position).getEmail()));
 
-        // With no picture no load starts, and the recycled image view keeps whatever it showed
-        // last.
+        // With no picture no load starts, and the recycled image view shows the placeholder
+        // instead of the last teacher's picture.
         if (teachercontactViewslist.get(position).getProfilepic()!=null) {
             Picasso.with(context).load(teachercontactViewslist.get(position).getProfilepic()).placeholder(R.drawable.user_placeholder).into(holders.ivProfileImage);
+        } else {
+            Picasso.with(context).cancelRequest(holders.ivProfileImage);
+            holders.ivProfileImage.setImageResource(R.drawable.user_placeholder);
         }
 
         // Both listeners read the entry at the position captured when this row was bound.
