@@ -220,4 +220,20 @@ public class AttendanceTest {
         network(true);
         assertEquals(a, backend.store.attendance.get(0));
     }
+
+    @Test
+    public void aRowQueuedWhileTheQueueIsSentWaitsForItsOwnAnswer() {
+        HomeActivity home = logIn("anita.sharma@example.com", "teacher123");
+        String today = LocalDate.now().toString();
+        FlowerDatabase queue = new FlowerDatabase(home);
+        queue.insertAttendanceStatusData("81", "11", "21", "31", "91", "41", today, "53", "1");
+        network(true);
+        queue.insertAttendanceStatusData("81", "11", "21", "31", "92", "41", today, "53", "2");
+        waitFor(() -> queued() < 2);
+        assertEquals(1, queued());
+        assertEquals(List.of("91"), backend.store.attendance.get(0).present);
+
+        queue.onUpgrade(queue.getWritableDatabase(), 1, 2);
+        assertEquals(0, queued());
+    }
 }

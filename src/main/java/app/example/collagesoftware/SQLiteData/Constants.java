@@ -92,7 +92,7 @@ public class Constants implements SharedPreferencesName {
         public static final String CREATE_TABLE_ATTENDANCE_TYPE = "CREATE TABLE " +
                 TABLE_ATTENDANCE_TYPE + "(" + Attendance_type_id + " INTEGER PRIMARY KEY not null,"
                 + Attendance_type_name + " TEXT not null )";
-        public static final String DROP_QUERY = "DROP TABLE IF EXIST " + TABLE_NAME;
+        public static final String DROP_QUERY = "DROP TABLE IF EXISTS " + TABLE_NAME;
         /**
          * SELECT * returns columns in CREATE order: the integer id first, then the name text.
          */
@@ -101,12 +101,12 @@ public class Constants implements SharedPreferencesName {
         public static final String GET_CLASS_QUERY = "SELECT * FROM " + TABLE_CLASS;
         public static final String GET_SUBJECT_QUERY = "SELECT * FROM " + TABLE_SUBJECT;
         public static final String GET_ATTENDANCE_TYPE_QUERY = "SELECT * FROM " + TABLE_ATTENDANCE_TYPE;
-        public static final String DROP_QUERY_DEPARTMENT = "DROP TABLE IF EXIST " + TABLE_ATTENDANCE;
-        public static final String DROP_QUERY_DIVISION = "DROP TABLE IF EXIST " + TABLE_DIVISION;
-        public static final String DROP_QUERY_CLASS = "DROP TABLE IF EXIST " + TABLE_CLASS;
-        public static final String DROP_QUERY_SUBJECT = "DROP TABLE IF EXIST " + TABLE_SUBJECT;
-        public static final String DROP_QUERY_ATTENDANCESTATUS = "DROP TABLE IF EXIST " + TABLE_ATTENDANCESTATUS;
-        public static final String DROP_QUERY_ATTENDANCE_TYPE = "DROP TABLE IF EXIST " + TABLE_ATTENDANCE_TYPE;
+        public static final String DROP_QUERY_DEPARTMENT = "DROP TABLE IF EXISTS " + TABLE_ATTENDANCE;
+        public static final String DROP_QUERY_DIVISION = "DROP TABLE IF EXISTS " + TABLE_DIVISION;
+        public static final String DROP_QUERY_CLASS = "DROP TABLE IF EXISTS " + TABLE_CLASS;
+        public static final String DROP_QUERY_SUBJECT = "DROP TABLE IF EXISTS " + TABLE_SUBJECT;
+        public static final String DROP_QUERY_ATTENDANCESTATUS = "DROP TABLE IF EXISTS " + TABLE_ATTENDANCESTATUS;
+        public static final String DROP_QUERY_ATTENDANCE_TYPE = "DROP TABLE IF EXISTS " + TABLE_ATTENDANCE_TYPE;
     }
 
     /**

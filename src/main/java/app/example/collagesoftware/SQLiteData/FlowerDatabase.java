@@ -72,7 +72,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE Attendancetype(" +
                     "id INTEGER PRIMARY KEY not null," +
                     "name TEXT not null )");
-            // AUTOINCREMENT keeps ID values from being reused, even after deleteData empties the
+            // AUTOINCREMENT keeps ID values from being reused, even after deleteData removes rows from the
             // table. The other columns here accept null.
             db.execSQL("create table attendancestatus (ID INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "User_id TEXT" +
@@ -91,13 +91,13 @@ public class FlowerDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXIST viewattendance");
-        db.execSQL("DROP TABLE IF EXIST department");
-        db.execSQL("DROP TABLE IF EXIST class");
-        db.execSQL("DROP TABLE IF EXIST Division");
-        db.execSQL("DROP TABLE IF EXIST Subject");
-        db.execSQL("DROP TABLE IF EXIST Attendancetype");
-        db.execSQL("DROP TABLE IF EXIST attendancestatus");
+        db.execSQL("DROP TABLE IF EXISTS viewattendance");
+        db.execSQL("DROP TABLE IF EXISTS department");
+        db.execSQL("DROP TABLE IF EXISTS class");
+        db.execSQL("DROP TABLE IF EXISTS Division");
+        db.execSQL("DROP TABLE IF EXISTS Subject");
+        db.execSQL("DROP TABLE IF EXISTS Attendancetype");
+        db.execSQL("DROP TABLE IF EXISTS attendancestatus");
         onCreate(db);
     }
 
@@ -290,6 +290,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
 
 
             // This is posted after all row posts from this thread, so the main thread sees every
@@ -348,6 +349,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
 
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -404,6 +406,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
 
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -459,6 +462,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
 
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -515,6 +519,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
 
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -572,11 +577,11 @@ public class FlowerDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * A null where clause removes every row. The return value is the number of rows deleted.
+     * Removes the row with the given ID. The return value is the number of rows deleted.
      */
-    public Integer deleteData() {
+    public Integer deleteData(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete("attendancestatus", null, null);
+        return db.delete("attendancestatus", "ID = ?", new String[]{id});
     }
 
     /**
@@ -636,6 +641,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
 
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -24,7 +24,7 @@ import retrofit.client.Response;
  * database while offline.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver implements SharedPreferencesName {
-    private String userid,departmentId,todaydate,subid,lectype,classid,divid;
+    private String rowid,userid,departmentId,todaydate,subid,lectype,classid,divid;
     private FlowerDatabase mDatabase;
     private Context context;
 
@@ -39,12 +39,14 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements SharedPr
                 Cursor res = mDatabase.getAllData();
                 // Nothing is queued, so the method returns before sending any request.
                 if (res.getCount() == 0) {
+                    res.close();
                     return;
                 }
                 StringBuffer buffer = new StringBuffer();
                 while (res.moveToNext()) {
-                    // Column indexes 3 to 9 must match the FlowerDatabase table layout; these
-                    // fields are overwritten on every row.
+                    // Column indexes 0 and 3 to 9 must match the FlowerDatabase table layout;
+                    // these fields are overwritten on every row.
+                    rowid=res.getString(0);
                     departmentId=res.getString(3);
                     classid=res.getString(4);
                     userid=res.getString(5);
@@ -56,6 +58,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements SharedPr
                        // overwriting them for the next row leaves that request unchanged.
                        ApiforsubmitAtte();
                 }
+                res.close();
             } else {
                 Log.e("devtag", "Conectivity Failure !!! ");
             }
@@ -66,6 +69,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements SharedPr
     private void ApiforsubmitAtte() {
 
       HashMap<String, Object> addAttendance = new HashMap<>();
+        final String sentRow = rowid;
         // The teacher and school ids are read from preferences at send time, not from the stored
         // row.
         addAttendance.put("teacher_id", Prefs.with(context).getString("USER_ID",""));
@@ -81,9 +85,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements SharedPr
         RestClient.getWebServices().addAttendance(addAttendance, new Callback<String>() {
             @Override
             public void success(String allResults, Response response) {
-                // This runs once for each successful request, so a single pass can call it several
-                // times.
-                mDatabase.deleteData();
+                // Only the row this request sent leaves the queue; the others wait for their own
+                // answers.
+                mDatabase.deleteData(sentRow);
             }
             @Override
             public void failure(RetrofitError error) {
