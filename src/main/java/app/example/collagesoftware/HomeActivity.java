@@ -154,6 +154,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * manifest-declared receivers. It is delivered only to receivers registered at runtime, like
      * this one.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Registered only on Android M and later; older versions throw for an unknown receiver.
+        try {
+            unregisterReceiver(mNetworkReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void registerNetworkBroadcastForNougat() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -168,6 +179,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (res.getCount() == 0) {
             // show message
             showMessage("Error", "Nothing found");
+            res.close();
             return;
         }
 
@@ -179,6 +191,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             buffer.append("Marks :" + res.getString(3) + "\n\n");
 
         }
+        res.close();
 
     }
 
@@ -454,6 +467,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (res.getCount() == 0) {
             // show message
             showMessage("Error", "Nothing found");
+            res.close();
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -472,6 +486,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             buffer.append("Surname :" + res.getString(2) + "\n");
             buffer.append("Marks :" + res.getString(3) + "\n\n");
         }
+        res.close();
 
         // Show all data
         String abctest = abc + user + classid + divid + selecdate + subid + lecid;
