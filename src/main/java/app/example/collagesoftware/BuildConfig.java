@@ -10,5 +10,5 @@ public final class BuildConfig {
   public static final String FLAVOR = "DEV";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
-  public static final String BASE_URL = "http://school-portal.example/webservices/rest/";
+  public static final String BASE_URL = "https://school-portal.example/webservices/rest/";
 }

@@ -122,7 +122,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     if (saveLoginCheckBox.isChecked()) {
                         loginPrefsEditor.putBoolean("SAVE_LOGIN", true);
                         loginPrefsEditor.putString("USERNAME", etUserName.getText().toString().trim());
-                        loginPrefsEditor.putString("PASSWORD", etPassword.getText().toString().trim());
+                        // Only the user name is kept; the password is typed again each time.
+                        loginPrefsEditor.remove("PASSWORD");
                         loginPrefsEditor.commit();
                     } else {
                         loginPrefsEditor.clear();

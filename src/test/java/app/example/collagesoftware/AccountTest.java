@@ -157,7 +157,7 @@ public class AccountTest {
 
         LoginActivity again = open(LoginActivity.class);
         assertEquals("anita.sharma@example.com", ((EditText) again.findViewById(R.id.etUserName)).getText().toString());
-        assertEquals("wrong-one", ((EditText) again.findViewById(R.id.etPassword)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.etPassword)).getText().toString());
     }
 
     @Test
