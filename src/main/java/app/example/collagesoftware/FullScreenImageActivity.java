@@ -37,6 +37,10 @@ public class FullScreenImageActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btndownload:
+                if (ImageFile == null) {
+                    Toast.makeText(this, R.string.file_not_found, Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 DownloadManager downloadmanager = (DownloadManager) getSystemService(getApplicationContext().DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(ImageFile.toString());
                 DownloadManager.Request request = new DownloadManager.Request(uri);

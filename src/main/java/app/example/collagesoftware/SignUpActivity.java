@@ -55,7 +55,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         ivBackButton.setVisibility(View.VISIBLE);
         etPhoneNumber.setFilters(new InputFilter[]{CommonUtil.filter});
 
-        etPhoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+        etPhoneNumber.setFilters(new InputFilter[]{CommonUtil.filter, new InputFilter.LengthFilter(10)});
         ivBackButton.setOnClickListener(this);
         btnNext.setOnClickListener(this);
 
