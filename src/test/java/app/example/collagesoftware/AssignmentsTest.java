@@ -30,7 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -151,6 +153,32 @@ public class AssignmentsTest {
         assertEquals("The end date must not be before the start date", popup());
         assertNull(shadowOf(add).getNextStartedActivity());
         assertTrue(backend.store.assignments.isEmpty());
+    }
+
+    @Test
+    public void buttonsAndSearchBeforeTheServerAnswers() {
+        logIn("anita.sharma@example.com", "teacher123");
+        backend.setAnswering(false);
+        AssignmentActivity assignments = open(AssignmentActivity.class);
+        click(assignments, R.id.btnView);
+        assertEquals(string(R.string.please_select_department), popup());
+        Screens.searchBeforeTheListComes(ViewAssignmentActivity.class, StudentAssignmentListActivity.class,
+                StudentAssignmentViewActivity.class);
+    }
+
+    @Test
+    public void aPdfWithNoAppToOpenItSaysSo() throws IOException {
+        logIn("anita.sharma@example.com", "teacher123");
+        AddAssignmentActivity add = addScreen();
+        fill(add, "Limits worksheet");
+        attach(add, "sheet.pdf");
+        click(add, R.id.btnAddAssignment);
+        ViewAssignmentActivity list = next(add, ViewAssignmentActivity.class);
+        row(list, 0).performClick();
+        AssignmentViewsDetails details = next(list, AssignmentViewsDetails.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(details, R.id.llMain);
+        assertEquals(string(R.string.no_app_to_open_file), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

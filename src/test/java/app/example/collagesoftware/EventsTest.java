@@ -134,8 +134,11 @@ public class EventsTest {
         logIn("anita.sharma@example.com", "teacher123");
         create(open(EventActivity.class), "Annual fest");
         backend.setAnswering(false);
+        Screens.searchBeforeTheListComes(EventAttendanceListActivity.class, StudentViewEventActivity.class);
         ViewEventActivity events = open(ViewEventActivity.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_not_reachable), popup());
+        type(events, R.id.etSearch, "fest");
+        assertEquals(0, list(events).getAdapter().getItemCount());
         backend.setAnswering(true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitForAnswer();

@@ -154,6 +154,10 @@ public class ExamsTest {
         Class<?>[] screens = {MockExamSchedulesActivity.class, VivaExamSchedulesActivity.class, UniMockExamSchedulesActivity.class,
                 UniVivaExamSchedulesActivity.class, CollegeResultActivity.class, UniversityResultActivity.class,
                 CollegeQuestionPaperActivity.class, UniversityQuestionPaperActivity.class};
+        backend.setAnswering(false);
+        click(open(QuestionPaperActivity.class), R.id.btnColg);
+        assertEquals(string(R.string.please_select_department), popup());
+        Screens.searchBeforeTheListComes(CollegeQuestionPaperActivity.class, UniversityQuestionPaperActivity.class);
         for (Class<?> screen : screens) {
             backend.setAnswering(false);
             @SuppressWarnings("unchecked")

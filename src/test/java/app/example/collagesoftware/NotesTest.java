@@ -11,10 +11,12 @@ import static app.example.collagesoftware.Screens.text;
 import static app.example.collagesoftware.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -198,6 +201,32 @@ public class NotesTest {
         click(add, R.id.btnAddNotes);
         assertEquals(string(R.string.please_attach_file), popup());
         assertTrue(backend.store.notes.isEmpty());
+    }
+
+    @Test
+    public void buttonsAndSearchBeforeTheServerAnswers() {
+        logIn("anita.sharma@example.com", "teacher123");
+        backend.setAnswering(false);
+        NotesActivity notes = open(NotesActivity.class);
+        click(notes, R.id.btnAdd);
+        assertEquals(string(R.string.please_select_department), popup());
+        Screens.searchBeforeTheListComes(ViewNotesActivity.class, StudentNotesListActivity.class, StudentNotesViewActivity.class);
+    }
+
+    @Test
+    public void attachingAsksForAMissingPermissionFirst() {
+        logIn("anita.sharma@example.com", "teacher123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyProfileActivity profile = open(MyProfileActivity.class);
+        click(profile, R.id.ivEditButton);
+        Activity[] forms = {addNotesScreen(), open(AddAssignmentActivity.class, addNotesScreen().getIntent()),
+                open(NoticeboardActivity.class), profile};
+        int[] buttons = {R.id.btnAttachFile, R.id.btnAttachFile, R.id.btnAddattatchment, R.id.ivProfileImage};
+        for (int i = 0; i < forms.length; i++) {
+            click(forms[i], buttons[i]);
+            assertNotNull(forms[i].getClass().getSimpleName(), shadowOf(forms[i]).getLastRequestedPermission());
+        }
     }
 
     @Test

@@ -186,6 +186,19 @@ public class NoticesTest {
     }
 
     @Test
+    public void viewButtonsAndSearchBeforeTheServerAnswers() {
+        logIn("anita.sharma@example.com", "teacher123");
+        backend.setAnswering(false);
+        for (Activity form : new Activity[]{open(NoticeboardActivity.class), open(StudentNoticeActivity.class)}) {
+            click(form, R.id.studentbtnView);
+            assertEquals(string(R.string.please_select_department), popup());
+            click(form, R.id.teacherbtnView);
+            assertEquals("0", shadowOf(form).getNextStartedActivity().getStringExtra("department_id"));
+        }
+        Screens.searchBeforeTheListComes(ViewNoticeboardActivity.class, StudentNoticeViewActivity.class);
+    }
+
+    @Test
     public void deletingANoticeThatIsGoneShowsTheServersMessage() {
         logIn("anita.sharma@example.com", "teacher123");
         NoticeDetailsActivity details = open(NoticeDetailsActivity.class, new Intent().putExtra("Title", "Exam timetable")

@@ -17,6 +17,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -250,6 +251,19 @@ public class ProfileTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(Uri.parse(url), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
         assertEquals(string(R.string.file_downloaded), ShadowToast.getTextOfLatestToast());
+
+        FullScreenImageActivity none = Screens.open(FullScreenImageActivity.class, new Intent().putExtras(new Bundle()));
+        click(none, R.id.btndownload);
+        assertEquals(string(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    @Test
+    public void listsSearchNothingBeforeTheServerAnswers() {
+        logIn("anita.sharma@example.com", "teacher123");
+        backend.setAnswering(false);
+        Screens.searchBeforeTheListComes(MyViewDocumentActivity.class, TeacherContactActivity.class,
+                TeacherNotificationActivity.class, StudentNotificationActivity.class);
     }
 
     @Test

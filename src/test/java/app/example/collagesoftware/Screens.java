@@ -1,5 +1,6 @@
 package app.example.collagesoftware;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,6 +80,25 @@ final class Screens {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         waitForAnswer();
         return activity;
+    }
+
+    /**
+     * Opens each list screen while its request fails, with every extra the list screens read, and
+     * types into its search box: the list stays empty and the screen stays up.
+     */
+    @SuppressWarnings("unchecked")
+    static void searchBeforeTheListComes(Class<?>... screens) {
+        Intent extras = new Intent();
+        for (String key : new String[]{"department_id", "class_id", "division_id", "subject_id", "subject_name",
+                "Subject_id", "Subject_name", "syllabus_id", "year_id", "Event_id"}) {
+            extras.putExtra(key, "1");
+        }
+        for (Class<?> screen : screens) {
+            Activity list = open((Class<Activity>) screen, extras);
+            type(list, R.id.etSearch, "a");
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) list.findViewById(R.id.mViewRecyclerView)).getAdapter();
+            assertEquals(screen.getSimpleName(), 0, adapter == null ? 0 : adapter.getItemCount());
+        }
     }
 
     static String string(int id) {

@@ -148,6 +148,7 @@ public class StudentAttendanceTest {
         HomeActivity home = logIn("ravi@example.com", "student123");
         takeLectures();
         backend.setAnswering(false);
+        Screens.searchBeforeTheListComes(TheoryAttendanceActivity.class, PracticalAttendanceActivity.class);
         click(home, R.id.llattendance);
         StudentAttendance attendance = next(home, StudentAttendance.class);
         assertEquals(home.getString(R.string.server_not_reachable), popup());
