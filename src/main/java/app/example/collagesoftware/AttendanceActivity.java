@@ -59,9 +59,8 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     private TextView tvDivision, tvCollegeName;
     private DatePickerDialog mDatePicker;
     /**
-     * Set only from onItemSelected. Spinners report their initial position once laid out, so these
-     * hold the prompt ids before the user touches anything; validateForm and the submit bundle
-     * depend on that.
+     * Set to the prompt ids in initViews, then from onItemSelected. Spinners report their initial
+     * position once laid out; validateForm and the submit bundle depend on these.
      */
     public static String selectedclassid;
     public static String selecteddepartmentId;
@@ -87,6 +86,12 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
+        // Each visit starts from the prompt ids, also when no list arrives to pick from.
+        selectedattendanceId = "0000";
+        selecteddepartmentId = "9999999";
+        selectedclassid = "2222222";
+        selecteddivisionid = "555555";
+        selectedsubjectid = "66666";
         mDatabase = new FlowerDatabase(this);
         ivBackButton = (ImageView) findViewById(R.id.ivBackButton);
         tvHeaderTitle = (TextView) findViewById(R.id.tvvHeaderTitle);

@@ -3,7 +3,9 @@ package app.example.collagesoftware;
 import static app.example.collagesoftware.Screens.click;
 import static app.example.collagesoftware.Screens.logIn;
 import static app.example.collagesoftware.Screens.next;
+import static app.example.collagesoftware.Screens.open;
 import static app.example.collagesoftware.Screens.popup;
+import static app.example.collagesoftware.Screens.string;
 import static app.example.collagesoftware.Screens.text;
 import static app.example.collagesoftware.Screens.type;
 import static app.example.collagesoftware.Screens.waitFor;
@@ -176,6 +178,16 @@ public class AttendanceTest {
         waitFor(() -> queued() == 0);
         assertEquals(1, backend.store.attendance.size());
         assertEquals(List.of("92"), backend.store.attendance.get(0).present);
+    }
+
+    @Test
+    public void submitBeforeTheListsArriveAsksForTheAttendanceType() {
+        logIn("anita.sharma@example.com", "teacher123");
+        backend.setAnswering(false);
+        AttendanceActivity form = open(AttendanceActivity.class);
+        click(form, R.id.btnSubmit);
+        assertEquals(string(R.string.please_select_attendance_type), popup());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
