@@ -22,6 +22,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +43,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.example.collagesoftware.SQLiteData.FlowerDatabase;
 import backend.CollegeBackend;
@@ -160,6 +162,12 @@ public class AttendanceTest {
         AttendanceViewActivity list = next(form, AttendanceViewActivity.class);
         assertEquals(3, count(list));
         waitFor(() -> new FlowerDatabase(app).getReadableDatabase().rawQuery("select * from viewattendance", null).getCount() == 3);
+        click(form, R.id.btnSubmit);
+        next(form, AttendanceViewActivity.class);
+        AtomicBoolean saved = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> saved.set(true));
+        waitFor(saved::get);
+        assertEquals(3, new FlowerDatabase(app).getReadableDatabase().rawQuery("select * from viewattendance", null).getCount());
 
         network(false);
         form = openForm(home);

@@ -102,8 +102,9 @@ public class FlowerDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Adds one viewattendance row. insert reports a failed row, such as one with a null field, by
-     * returning -1. That value is ignored, so the row is dropped without notice.
+     * Adds one viewattendance row, in place of the same student's row for the same lecture. insert
+     * reports a failed row, such as one with a null field, by returning -1. That value is ignored,
+     * so the row is dropped without notice.
      */
     public void addFlower(AttendanceClass c) {
         Log.d(TAG, "Values Got " + c.getFullname());
@@ -121,6 +122,10 @@ public class FlowerDatabase extends SQLiteOpenHelper {
 
 
         try {
+            // A student already kept for this lecture is replaced, so a list loaded again does not
+            // show the student twice offline.
+            db.delete("viewattendance", "user_id = ? AND subject_id = ? AND department_id = ? AND division_id = ? AND class_id = ? AND todays_date = ?",
+                    new String[]{String.valueOf(c.getUser_id()), c.getSubject_id(), c.getDepartment_id(), c.getDivision_id(), c.getClass_id(), c.getTodays_date()});
             db.insert("viewattendance", null, values);
         } catch (Exception ignored) {
         }
