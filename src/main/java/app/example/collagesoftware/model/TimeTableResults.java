@@ -13,11 +13,11 @@ public class TimeTableResults implements Serializable {
     private Errors errors;
 
     /**
-     * The Monday list is stored in notesViews and returned by getMondayTimeTable.
+     * The Monday list is stored in monday and returned by getMondayTimeTable.
      */
     @SerializedName("Monday")
     @Expose
-    private ArrayList<TimeTableClass> notesViews =new ArrayList<>();
+    private ArrayList<TimeTableClass> monday =new ArrayList<>();
 
     @SerializedName("Tuesday")
     @Expose
@@ -56,7 +56,7 @@ public class TimeTableResults implements Serializable {
     }
 
     public ArrayList<TimeTableClass> getMondayTimeTable() {
-        return notesViews;
+        return monday;
     }
 
     public ArrayList<TimeTableClass> gettuesdayTimeTable() {
