@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class CollegeExamResults implements Serializable {
     @Expose
     @SerializedName("list")
-    private ArrayList<CollegeResult> examViews = new ArrayList<>();
+    private ArrayList<CollegeResult> collegeResults = new ArrayList<>();
     @Expose
     @SerializedName("errors")
     private Errors errors;
@@ -25,6 +25,6 @@ public class CollegeExamResults implements Serializable {
      * Returns the live list, not a copy.
      */
     public ArrayList<CollegeResult> getCollegeResult() {
-        return examViews;
+        return collegeResults;
     }
 }

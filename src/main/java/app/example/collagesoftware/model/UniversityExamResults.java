@@ -19,13 +19,13 @@ public class UniversityExamResults implements Serializable {
      */
     @SerializedName("list")
     @Expose
-    private ArrayList<UniversityResult> examViews =new ArrayList<>();
+    private ArrayList<UniversityResult> universityResults =new ArrayList<>();
 
     public Errors getErrors() {
         return errors;
     }
 
     public ArrayList<UniversityResult> getUniversityResult(){
-        return examViews;
+        return universityResults;
     }
 }
