@@ -18,13 +18,13 @@ public class EventAttendanceResults implements Serializable {
      */
     @Expose
     @SerializedName("list")
-    private ArrayList<EventAttendanceList> eventViews = new ArrayList<>();
+    private ArrayList<EventAttendanceList> eventAttendanceList = new ArrayList<>();
 
     public Errors getErrors() {
         return errors;
     }
 
     public ArrayList<EventAttendanceList> getEventListViews() {
-        return eventViews;
+        return eventAttendanceList;
     }
 }
