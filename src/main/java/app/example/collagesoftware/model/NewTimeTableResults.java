@@ -16,13 +16,13 @@ public class NewTimeTableResults {
      */
     @Expose
     @SerializedName("times")
-    private ArrayList<NewTimeTableClass> newTimebTable = new ArrayList<>();
+    private ArrayList<NewTimeTableClass> newTimeTable = new ArrayList<>();
 
     public Errors getErrors() {
         return errors;
     }
 
     public ArrayList<NewTimeTableClass> getNewTimeTable() {
-        return newTimebTable;
+        return newTimeTable;
     }
 }
