@@ -18,11 +18,11 @@ public class ChangeTTSpinnerResults implements Serializable {
     @SerializedName("to")
     private ArrayList<ToTimeClass> totimeClass = new ArrayList<>();
     /**
-     * The JSON key "from" maps to formtimeClass, which getFromTimeClass returns.
+     * The JSON key "from" maps to fromTimeClass, which getFromTimeClass returns.
      */
     @Expose
     @SerializedName("from")
-    private ArrayList<FromTimeClass> formtimeClass = new ArrayList<>();
+    private ArrayList<FromTimeClass> fromTimeClass = new ArrayList<>();
     @Expose
     @SerializedName("errors")
     private Errors errors;
@@ -43,7 +43,7 @@ public class ChangeTTSpinnerResults implements Serializable {
     }
 
     public ArrayList<FromTimeClass> getFromTimeClass() {
-        return formtimeClass;
+        return fromTimeClass;
     }
 
 }

@@ -23,12 +23,12 @@ public class UpdateTimeTableResults {
     private ArrayList<TeacherNameClass> teachernameClass =new ArrayList<>();
 
     /**
-     * formtimeClass holds the "from_time" list, "subjectsdata" reuses SubjectClass, and "daysArr"
+     * fromTimeClass holds the "from_time" list, "subjectsdata" reuses SubjectClass, and "daysArr"
      * fills daysNameClass.
      */
     @SerializedName("from_time")
     @Expose
-    private ArrayList<FromTimeClass> formtimeClass =new ArrayList<>();
+    private ArrayList<FromTimeClass> fromTimeClass =new ArrayList<>();
 
     @SerializedName("subjectsdata")
     @Expose
@@ -50,8 +50,8 @@ public class UpdateTimeTableResults {
         return teachernameClass;
     }
 
-    public ArrayList<FromTimeClass> getFormtimeClass() {
-        return formtimeClass;
+    public ArrayList<FromTimeClass> getFromTimeClass() {
+        return fromTimeClass;
     }
 
     public ArrayList<SubjectClass> getSubjectClassesClass() {
