@@ -19,7 +19,7 @@ public class FromTimeClass implements Serializable {
         return From_time;
     }
 
-    public FromTimeClass(String text, String text1) {
-        From_time=text1;
+    public FromTimeClass(String text, String fromTime) {
+        From_time=fromTime;
     }
 }
