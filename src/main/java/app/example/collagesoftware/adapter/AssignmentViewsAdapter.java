@@ -88,12 +88,12 @@ public class AssignmentViewsAdapter extends RecyclerView.Adapter<AssignmentViews
 
                     // Matching is by substring, so ".pdf" anywhere in the path counts, not only as
                     // the suffix.
-                    Intent i1 = new Intent(Intent.ACTION_VIEW);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The path is passed on as a URI, and the system picks the app that handles
                     // it.
-                    i1.setData(Uri.parse(assignmentViewsArrayList.get(position).getFile()));
+                    intent.setData(Uri.parse(assignmentViewsArrayList.get(position).getFile()));
                     try {
-                        context.startActivity(i1);
+                        context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
                     }
