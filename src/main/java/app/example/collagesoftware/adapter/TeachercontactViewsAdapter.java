@@ -45,7 +45,7 @@ public class TeachercontactViewsAdapter extends  RecyclerView.Adapter<Teachercon
      * This constructor stores only filteredList; context and the bound list stay null, so
      * getItemCount returns 0 and no row is ever bound.
      */
-    public TeachercontactViewsAdapter(List<TeacherContactViews> filteredList, Activity imadapter) {
+    public TeachercontactViewsAdapter(List<TeacherContactViews> filteredList, Activity activity) {
         this.filteredList = filteredList;
     }
 

@@ -39,7 +39,7 @@ public class TheoryViewsAdapter extends  RecyclerView.Adapter<TheoryViewsAdapter
      * Only filteredList is stored here, so the bound list stays null and the adapter reports no
      * items.
      */
-    public TheoryViewsAdapter(List<TheoryAttendanceViews> filteredList, Activity imadapter) {
+    public TheoryViewsAdapter(List<TheoryAttendanceViews> filteredList, Activity activity) {
         this.filteredList = filteredList;
     }
 

@@ -39,11 +39,11 @@ public class UniversityExamResultAdapter extends RecyclerView.Adapter<University
     /**
      * Shows a copy of filteredList, for example a filtered result list.
      */
-    public UniversityExamResultAdapter(List<UniversityResult> filteredList, Activity imadapter) {
+    public UniversityExamResultAdapter(List<UniversityResult> filteredList, Activity activity) {
 
         this.filteredList=filteredList;
         this.UniversityResultArrayList = new ArrayList<>(filteredList);
-        this.context = imadapter;
+        this.context = activity;
     }
 
     @Override
