@@ -30,8 +30,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     private ArrayList<NotificationList> NotificationListArrayList;
     private Context context;
 
-    public NotificationListAdapter(Context context, ArrayList<NotificationList> moreSitesArrayList) {
-        this.NotificationListArrayList = moreSitesArrayList;
+    public NotificationListAdapter(Context context, ArrayList<NotificationList> notificationListArrayList) {
+        this.NotificationListArrayList = notificationListArrayList;
         this.context = context;
     }
 

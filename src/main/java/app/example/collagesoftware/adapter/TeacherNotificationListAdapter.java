@@ -30,8 +30,8 @@ public class TeacherNotificationListAdapter extends RecyclerView.Adapter<Teacher
     private ArrayList<NotificationList> NotificationListArrayList;
     private Context context;
 
-    public TeacherNotificationListAdapter(Context context, ArrayList<NotificationList> moreSitesArrayList) {
-        this.NotificationListArrayList = moreSitesArrayList;
+    public TeacherNotificationListAdapter(Context context, ArrayList<NotificationList> notificationListArrayList) {
+        this.NotificationListArrayList = notificationListArrayList;
         this.context = context;
     }
 
