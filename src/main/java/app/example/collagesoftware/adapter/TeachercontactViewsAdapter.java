@@ -36,8 +36,8 @@ public class TeachercontactViewsAdapter extends  RecyclerView.Adapter<Teachercon
     private CircleImageView ivProfileImage;
 
 
-    public TeachercontactViewsAdapter(Context context, ArrayList<TeacherContactViews> SemTeachercontactViewslist) {
-        this.teachercontactViewslist= SemTeachercontactViewslist;
+    public TeachercontactViewsAdapter(Context context, ArrayList<TeacherContactViews> teachercontactViewslist) {
+        this.teachercontactViewslist= teachercontactViewslist;
         this.context = context;
     }
 
