@@ -24,7 +24,7 @@ public class AttendanceViewsAdapter extends RecyclerView.Adapter<AttendanceViews
 
     private final FlowerClickListener mListener;
     private static final String TAG = AttendanceViewsAdapter.class.getSimpleName();
-    private ArrayList<AttendanceClass> notesViewsArrayList = new ArrayList<>();
+    private ArrayList<AttendanceClass> attendanceArrayList = new ArrayList<>();
     private List<AttendanceClass> filteredList;
 
 
@@ -43,20 +43,20 @@ public class AttendanceViewsAdapter extends RecyclerView.Adapter<AttendanceViews
     @Override
     public void onBindViewHolder(final RecyclerViewHolders holder, final int position) {
 
-        holder.tvName.setText(CommonUtil.getHtmlText("" + notesViewsArrayList.get(position).getFullname()));
-        holder.tvRollNo.setText(CommonUtil.getHtmlText("" + notesViewsArrayList.get(position).getRoll_no()));
+        holder.tvName.setText(CommonUtil.getHtmlText("" + attendanceArrayList.get(position).getFullname()));
+        holder.tvRollNo.setText(CommonUtil.getHtmlText("" + attendanceArrayList.get(position).getRoll_no()));
 
         // Detach the old listener first. On a recycled holder, setChecked would otherwise fire it
         // and write this row's state into the previous item.
         holder.checkbox.setOnCheckedChangeListener(null);
-        holder.checkbox.setChecked(notesViewsArrayList.get(position).isSelected());
+        holder.checkbox.setChecked(attendanceArrayList.get(position).isSelected());
 
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Uses the holder's current position rather than the bound one, so the right item
                 // is updated after rows shift.
-                notesViewsArrayList.get(holder.getAdapterPosition()).setSelected(isChecked);
+                attendanceArrayList.get(holder.getAdapterPosition()).setSelected(isChecked);
             }
         });
 
@@ -66,7 +66,7 @@ public class AttendanceViewsAdapter extends RecyclerView.Adapter<AttendanceViews
 
     @Override
     public int getItemCount() {
-        return (notesViewsArrayList == null) ? 0 : notesViewsArrayList.size();
+        return (attendanceArrayList == null) ? 0 : attendanceArrayList.size();
     }
 
 
@@ -97,7 +97,7 @@ public class AttendanceViewsAdapter extends RecyclerView.Adapter<AttendanceViews
      * Clears and redraws every row. Selections live in the items, so they are dropped too.
      */
     public void reset() {
-        notesViewsArrayList.clear();
+        attendanceArrayList.clear();
         notifyDataSetChanged();
     }
 
@@ -105,7 +105,7 @@ public class AttendanceViewsAdapter extends RecyclerView.Adapter<AttendanceViews
      * Each add triggers a full redraw, so adding n rows redraws n times.
      */
     public void addFlower(AttendanceClass attendanceClass) {
-        notesViewsArrayList.add(attendanceClass);
+        attendanceArrayList.add(attendanceClass);
         notifyDataSetChanged();
     }
 }
