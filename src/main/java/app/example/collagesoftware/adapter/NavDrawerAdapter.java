@@ -56,11 +56,11 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.View
             if (ViewType == TYPE_ITEM) {
                 textView = (TextView) itemView.findViewById(R.id.rowText);
                 imageView = (ImageView) itemView.findViewById(R.id.rowIcon);
-                Holderid = 1;
+                Holderid = TYPE_ITEM;
             } else {
                 tvName = (TextView) itemView.findViewById(R.id.tvName);
                 circleView = (CircleImageView) itemView.findViewById(R.id.ivProfileImage);
-                Holderid = 0;
+                Holderid = TYPE_HEADER;
             }
         }
     }
@@ -110,7 +110,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.View
     public void onBindViewHolder(final NavDrawerAdapter.ViewHolder holder, final int position) {
         // Setting the values to the rows if they aren't
         // Header
-        if (holder.Holderid == 1) {
+        if (holder.Holderid == TYPE_ITEM) {
             // Shifted by one because the header takes position 0; for example, position 3 shows
             // mNavTitles[2].
             holder.textView.setText(mNavTitles[position - 1]);
