@@ -346,8 +346,8 @@ public class StudentNoticeActivity extends BaseActivity implements View.OnClickL
                     R.style.DialogTheme,
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
-                        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                            showendDate(i, i1, i2);
+                        public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                            showendDate(year, monthOfYear, dayOfMonth);
                         }
                     },
                     year, month, day);
