@@ -222,7 +222,7 @@ public class StudentAttendance extends BaseActivity implements View.OnClickListe
      * Required by AdapterView.OnItemSelectedListener; takes no action.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
