@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.example.collagesoftware.BaseActivity;
+import app.example.collagesoftware.Constants.AppConstants;
 import app.example.collagesoftware.Constants.SharedPreferencesName;
 import app.example.collagesoftware.HomeActivity;
 import app.example.collagesoftware.MyViewDocumentActivity;
@@ -244,7 +245,7 @@ public class StudentNoticeActivity extends BaseActivity implements View.OnClickL
                 // From API 23 on, storage read, storage write and camera must all be granted.
                 // Otherwise permission is requested and the chooser opens later from
                 // onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23 && (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                     CommonUtil.requestMarshMallowPermission(this, mLayout);
                 } else {
                     imageChooser.selectImage();
@@ -439,7 +440,7 @@ public class StudentNoticeActivity extends BaseActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1500 is handled. If every permission is granted the chooser opens,
         // otherwise an indefinite snackbar offers the app settings screen.
-        if (requestCode == 1500) {
+        if (requestCode == AppConstants.PERMISSION_REQUEST_CODE_CAMERA_READ_WRITE) {
             if (PermissionUtil.verifyPermissions(grantResults)) {
                 imageChooser.selectImage();
             } else {
@@ -494,14 +495,14 @@ public class StudentNoticeActivity extends BaseActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 291 and 294 come from the image chooser, 500 from the document chooser
-        if (requestCode == 291 || requestCode == 294) {
+        if (requestCode == ImageChooser.REQUEST_PICK_PICTURE || requestCode == ImageChooser.REQUEST_CAPTURE_PICTURE) {
             // The chooser manager is recreated when it is null, so submit always has a manager to
             // receive the result.
             if (imageChooser.imageChooserManager == null) {
                 imageChooser.reinitializeImageChooser();
             }
             imageChooser.imageChooserManager.submit(requestCode, data);
-        } else if (requestCode == 500) {
+        } else if (requestCode == ImageChooser.REQUEST_PICK_FILE) {
             if (imageChooser.fileChooserManager == null) {
                 imageChooser.reinitializeDocumentChooser();
             }
