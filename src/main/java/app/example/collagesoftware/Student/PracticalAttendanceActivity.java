@@ -81,7 +81,7 @@ public class PracticalAttendanceActivity extends BaseActivity implements SharedP
         ivSearchSymball.setOnClickListener(this);
         // The request is sent before the search listener is attached. The list is filled only when
         // the response arrives.
-        apiforTheoryAttendance();
+        apiforPracticalAttendance();
 
         etSearch.addTextChangedListener(new TextWatcher() {
 
@@ -136,7 +136,7 @@ public class PracticalAttendanceActivity extends BaseActivity implements SharedP
      * Shows a progress dialog and fetches attendance for the stored user and school. The dialog is
      * dismissed on both success and failure.
      */
-    private void apiforTheoryAttendance() {
+    private void apiforPracticalAttendance() {
         ProgressDialog.showProgressDialog(this, getResources().getString(R.string.loading));
         RestClient.getWebServices().getViewTheoryAttendance("2", Prefs.with(PracticalAttendanceActivity.this).getString("USER_ID", ""), Prefs.with(PracticalAttendanceActivity.this).getString("school_id", ""), new retrofit.Callback<String>() {
             @Override
@@ -208,6 +208,6 @@ public class PracticalAttendanceActivity extends BaseActivity implements SharedP
      */
     @Override
     public void retry() {
-    apiforTheoryAttendance();
+    apiforPracticalAttendance();
     }
 }
