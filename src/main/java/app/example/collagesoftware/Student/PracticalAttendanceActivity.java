@@ -122,12 +122,12 @@ public class PracticalAttendanceActivity extends BaseActivity implements SharedP
             String s = etSearch.getText().toString().trim().toLowerCase();
             // A new list is built each time, so the full list stays intact for when the search is
             // cleared.
-            ArrayList<TheoryAttendanceViews> OrderStatusArrayList = new ArrayList<TheoryAttendanceViews>();
-            for (TheoryAttendanceViews OS : theoryViewslist) {
-                if (OS.getSubjectName() != null && OS.getSubjectName().toLowerCase().contains(s))
-                    OrderStatusArrayList.add(OS);
+            ArrayList<TheoryAttendanceViews> searchList = new ArrayList<TheoryAttendanceViews>();
+            for (TheoryAttendanceViews attendance : theoryViewslist) {
+                if (attendance.getSubjectName() != null && attendance.getSubjectName().toLowerCase().contains(s))
+                    searchList.add(attendance);
             }
-            setListData(OrderStatusArrayList);
+            setListData(searchList);
         }
     }
 
@@ -171,8 +171,8 @@ public class PracticalAttendanceActivity extends BaseActivity implements SharedP
      * The adapter is replaced rather than updated, so every search keystroke rebuilds it from the
      * given list.
      */
-    public void setListData(ArrayList<TheoryAttendanceViews> Homeworklist) {
-        theoryViewsAdapter = new TheoryViewsAdapter(PracticalAttendanceActivity.this, Homeworklist);
+    public void setListData(ArrayList<TheoryAttendanceViews> attendanceList) {
+        theoryViewsAdapter = new TheoryViewsAdapter(PracticalAttendanceActivity.this, attendanceList);
         mViewRecyclerView.setAdapter(theoryViewsAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
     }
