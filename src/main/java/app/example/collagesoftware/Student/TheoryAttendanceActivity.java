@@ -111,9 +111,9 @@ public class TheoryAttendanceActivity extends BaseActivity implements SharedPref
             // A new list holds the matches, so theoryViewslist stays complete and an empty query
             // can restore it.
             ArrayList<TheoryAttendanceViews> searchList = new ArrayList<>();
-            for(TheoryAttendanceViews events :theoryViewslist ){
-                if(events.getSubjectName()!=null && events.getSubjectName().toLowerCase().contains(searchtext)){
-                    searchList.add(events);
+            for(TheoryAttendanceViews attendance :theoryViewslist ){
+                if(attendance.getSubjectName()!=null && attendance.getSubjectName().toLowerCase().contains(searchtext)){
+                    searchList.add(attendance);
                 }
 
             }
@@ -159,8 +159,8 @@ public class TheoryAttendanceActivity extends BaseActivity implements SharedPref
     /**
      * A new adapter is created on every call. The list passed in is the one displayed.
      */
-    public void setListData(ArrayList<TheoryAttendanceViews> cllList){
-        theoryViewsAdapter = new TheoryViewsAdapter(TheoryAttendanceActivity.this,cllList);
+    public void setListData(ArrayList<TheoryAttendanceViews> attendanceList){
+        theoryViewsAdapter = new TheoryViewsAdapter(TheoryAttendanceActivity.this,attendanceList);
         mViewRecyclerView.setAdapter(theoryViewsAdapter);
 
         mViewRecyclerView.setVisibility(View.VISIBLE);
