@@ -110,9 +110,9 @@ public class StudentNoticeViewActivity extends BaseActivity implements View.OnCl
             // A fresh list is built each time, so filtering never removes items from
             // noticeboardViewsList and an empty query can bring them all back.
             ArrayList<NoticeboardViews> searchList = new ArrayList<>();
-            for(NoticeboardViews events :noticeboardViewsList ){
-                if(events.getTitle()!=null && events.getTitle().toLowerCase().contains(searchtext)){
-                    searchList.add(events);
+            for(NoticeboardViews notice :noticeboardViewsList ){
+                if(notice.getTitle()!=null && notice.getTitle().toLowerCase().contains(searchtext)){
+                    searchList.add(notice);
                 }
 
              }
@@ -188,8 +188,8 @@ public class StudentNoticeViewActivity extends BaseActivity implements View.OnCl
      * Installs a new adapter on every call instead of updating the old one. The list passed in is
      * exactly what the screen shows.
      */
-    public void setListData(ArrayList<NoticeboardViews> cllList){
-         noticeboardViewsAdapter = new NoticeboardViewsAdapter(StudentNoticeViewActivity.this,cllList);
+    public void setListData(ArrayList<NoticeboardViews> noticeList){
+         noticeboardViewsAdapter = new NoticeboardViewsAdapter(StudentNoticeViewActivity.this,noticeList);
         mViewRecyclerView.setAdapter(noticeboardViewsAdapter);
 
         mViewRecyclerView.setVisibility(View.VISIBLE);
