@@ -160,8 +160,8 @@ public class StudentViewEventActivity extends BaseActivity implements SharedPref
      * Each call replaces the adapter, so the filtered list and the full list are never mixed in
      * one adapter.
      */
-    public void setListData(ArrayList<EventView> cllList){
-        eventViewsAdapter = new EventViewsAdapter(StudentViewEventActivity.this,cllList);
+    public void setListData(ArrayList<EventView> eventList){
+        eventViewsAdapter = new EventViewsAdapter(StudentViewEventActivity.this,eventList);
         mViewRecyclerView.setAdapter(eventViewsAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
     }
