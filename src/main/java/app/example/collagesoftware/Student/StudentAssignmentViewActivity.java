@@ -132,20 +132,20 @@ public class StudentAssignmentViewActivity extends BaseActivity implements View.
         } else {
             String s = etSearch.getText().toString().trim().toLowerCase();
             // A new list is built each time, so assignmentViewList remains the full source.
-            ArrayList<AssignmentViews> orderStatusArrayList = new ArrayList<AssignmentViews>();
-            for (AssignmentViews files : assignmentViewList) {
-                if (files.getTitle() != null&&
-                        files.getTitle().toLowerCase().contains(s)) {
-                    orderStatusArrayList.add(files);
-                }  else if(files.getStrartDate() != null&&
-                        files.getStrartDate().toLowerCase().contains(s)){
-                    orderStatusArrayList.add(files);
-                } else if(files.getEndDate()!= null&&
-                        files.getEndDate().toLowerCase().contains(s)){
-                    orderStatusArrayList.add(files);
+            ArrayList<AssignmentViews> searchList = new ArrayList<AssignmentViews>();
+            for (AssignmentViews assignment : assignmentViewList) {
+                if (assignment.getTitle() != null&&
+                        assignment.getTitle().toLowerCase().contains(s)) {
+                    searchList.add(assignment);
+                }  else if(assignment.getStrartDate() != null&&
+                        assignment.getStrartDate().toLowerCase().contains(s)){
+                    searchList.add(assignment);
+                } else if(assignment.getEndDate()!= null&&
+                        assignment.getEndDate().toLowerCase().contains(s)){
+                    searchList.add(assignment);
                 }
             }
-            setListData(orderStatusArrayList);
+            setListData(searchList);
         }
     }
 
@@ -236,8 +236,8 @@ public class StudentAssignmentViewActivity extends BaseActivity implements View.
     /**
      * The adapter is replaced on every call, including each search keystroke.
      */
-    public void setListData(ArrayList<AssignmentViews> Homeworklist) {
-        assignmentViewsAdapter = new AssignmentViewsAdapter(StudentAssignmentViewActivity.this, Homeworklist);
+    public void setListData(ArrayList<AssignmentViews> assignmentList) {
+        assignmentViewsAdapter = new AssignmentViewsAdapter(StudentAssignmentViewActivity.this, assignmentList);
         mViewRecyclerView.setAdapter(assignmentViewsAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
 
