@@ -122,12 +122,12 @@ public class StudentAssignmentListActivity extends BaseActivity implements Share
             String s = etSearch.getText().toString().trim().toLowerCase();
             // A new list is built each time, so mSubjectArrayList remains the full source for
             // later searches.
-            ArrayList<SubjectClass> OrderStatusArrayList = new ArrayList<SubjectClass>();
-            for (SubjectClass OS : mSubjectArrayList) {
-                if (OS.getSubjectName() != null&& OS.getSubjectName().toLowerCase().contains(s))
-                    OrderStatusArrayList.add(OS);
+            ArrayList<SubjectClass> searchList = new ArrayList<SubjectClass>();
+            for (SubjectClass subject : mSubjectArrayList) {
+                if (subject.getSubjectName() != null&& subject.getSubjectName().toLowerCase().contains(s))
+                    searchList.add(subject);
             }
-            setListData(OrderStatusArrayList);
+            setListData(searchList);
         }
     }
 
