@@ -51,10 +51,10 @@ public class StudentAttendance extends BaseActivity implements View.OnClickListe
     private TextView tvCollegeName, tvAppointmentCount, tvFvrtCount, tvHeaderTitle;
     private ProgressBar progressBar;
     /**
-     * fvcount holds the present percentage from the server; sum is recomputed in PieCharts() as
-     * the absent share (100 minus fvcount).
+     * presentPercent holds the present percentage from the server; absentPercent is recomputed in
+     * PieCharts() as the absent share (100 minus presentPercent).
      */
-    private Float fvcount = 0.0f, sum = fvcount;
+    private Float presentPercent = 0.0f, absentPercent = presentPercent;
     private ImageView ivBackButton, IvMywall, IvHome;
     private PieChart pieChart;
     private final BroadcastReceiver mCountReceiver = new BroadcastReceiver() {
@@ -134,10 +134,10 @@ public class StudentAttendance extends BaseActivity implements View.OnClickListe
      */
     private void showCount(String percent, String status) {
         // Must be set before PieCharts() runs, since the absent slice is derived from it.
-        fvcount = Float.parseFloat(percent);
+        presentPercent = Float.parseFloat(percent);
         // The progress bar takes the integer form of "percent"; the label and the chart take its
         // string form.
-        progressBar.setProgress(fvcount.intValue());
+        progressBar.setProgress(presentPercent.intValue());
         tvFvrtCount.setText(percent + " % ");
         tvAppointmentCount.setText(status);
         PieCharts();
@@ -148,11 +148,11 @@ public class StudentAttendance extends BaseActivity implements View.OnClickListe
         pieChart.setUsePercentValues(true);
         pieChart.setVisibility(View.VISIBLE);
         // Example: percent 72.5 gives an absent slice of 27.5, so the two slices always total 100.
-        sum=100.0f-fvcount;//for getting the absent value.
+        absentPercent=100.0f-presentPercent;//for getting the absent value.
         ArrayList<Entry> entries = new ArrayList<>();
         // X indices 0 and 1 pair with the labels "Present" and "Absent" in that order.
-        entries.add(new Entry(fvcount,0));
-        entries.add(new Entry(sum,1));
+        entries.add(new Entry(presentPercent,0));
+        entries.add(new Entry(absentPercent,1));
         PieDataSet dataset=new PieDataSet(entries,"Result Status");
         ArrayList<String> labels=new ArrayList<>();
         labels.add("Present");
