@@ -61,7 +61,7 @@ public class StudentEventActivity extends BaseActivity implements View.OnClickLi
                     // validateForm() always returns true, so connectivity is the only condition on
                     // opening the event view.
                     if (validateForm()) {
-                        Intent intent = (new Intent(StudentEventActivity.this, StudentViewEventActivity.class));
+                        Intent intent = new Intent(StudentEventActivity.this, StudentViewEventActivity.class);
                         startActivity(intent);
                     }
                 }
