@@ -372,9 +372,9 @@ public class StudentNoticeActivity extends BaseActivity implements View.OnClickL
      * give "05/01/year" on screen and "year-01-05" for the server.
      */
     private void showendDate(int year, int monthOfYear, int dayOfMonth) {
-        DecimalFormat sdf = new DecimalFormat("00");
-        String mm = sdf.format(monthOfYear + 1);
-        String dd = sdf.format(dayOfMonth);
+        DecimalFormat twoDigits = new DecimalFormat("00");
+        String mm = twoDigits.format(monthOfYear + 1);
+        String dd = twoDigits.format(dayOfMonth);
 
         tvendDate.setText(dd + "/" + mm + "/" + year);
 
