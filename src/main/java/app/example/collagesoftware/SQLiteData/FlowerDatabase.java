@@ -33,7 +33,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
         // The file is named "attendance" with schema version 1. onCreate runs only when the file
         // does not exist yet. onUpgrade runs only when this number rises above the version stored
         // in the file.
-        super(context, "attendance", null, 1);
+        super(context, Constants.DATABASE.DB_NAME, null, Constants.DATABASE.DB_VERSION);
     }
 
     @Override
