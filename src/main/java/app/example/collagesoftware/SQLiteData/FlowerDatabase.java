@@ -274,23 +274,23 @@ public class FlowerDatabase extends SQLiteOpenHelper {
         @Override
         public void run() {
             Cursor cursor = mDb.rawQuery("SELECT * FROM department", null);
-            final List<DepartmentClass> phylist = new ArrayList<>();
+            final List<DepartmentClass> departmentList = new ArrayList<>();
 
             // moveToFirst already returns false on an empty cursor. With no rows, only the final
             // post runs, with an empty list, so the dialog is still hidden.
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        DepartmentClass phye = new DepartmentClass();
-                        phye.setFromDatabase(true);
+                        DepartmentClass department = new DepartmentClass();
+                        department.setFromDatabase(true);
                         // The INTEGER id comes back as text, so 7 is read as "7".
-                        phye.setDepartmentId(cursor.getString(
+                        department.setDepartmentId(cursor.getString(
                                 cursor.getColumnIndex("department_id")));
 
-                        phye.setDepartmentName(cursor.getString(
+                        department.setDepartmentName(cursor.getString(
                                 cursor.getColumnIndex("department_name")));
-                        phylist.add(phye);
-                        publishDepartment(phye);
+                        departmentList.add(department);
+                        publishDepartment(department);
 
                     } while (cursor.moveToNext());
                 }
@@ -304,7 +304,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onDeliverAllDepartment(phylist);
+                    mListener.onDeliverAllDepartment(departmentList);
                     mListener.onHideDialog();
                 }
             });
