@@ -506,7 +506,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
         @Override
         public void run() {
             Cursor cursor = mDb.rawQuery("SELECT * FROM Attendancetype", null);
-            final List<LPAttendanceClass> LPAttendanceClasslIST = new ArrayList<>();
+            final List<LPAttendanceClass> attendanceTypeList = new ArrayList<>();
 
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -518,7 +518,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
 
                         attendanceClass.setName(cursor.getString(
                                 cursor.getColumnIndex("name")));
-                        LPAttendanceClasslIST.add(attendanceClass);
+                        attendanceTypeList.add(attendanceClass);
                         publishAttendanceType(attendanceClass);
 
                     } while (cursor.moveToNext());
@@ -530,7 +530,7 @@ public class FlowerDatabase extends SQLiteOpenHelper {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onDeliverAllAttendanceType(LPAttendanceClasslIST);
+                    mListener.onDeliverAllAttendanceType(attendanceTypeList);
                     mListener.onHideDialog();
                 }
             });
