@@ -311,11 +311,11 @@ public class FlowerDatabase extends SQLiteOpenHelper {
 
         }
 
-        private void publishDepartment(final DepartmentClass flower) {
+        private void publishDepartment(final DepartmentClass department) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onDeliverDepartment(flower);
+                    mListener.onDeliverDepartment(department);
                 }
             });
         }
@@ -367,11 +367,11 @@ public class FlowerDatabase extends SQLiteOpenHelper {
 
         }
 
-        private void publishClass(final ClassClass flower) {
+        private void publishClass(final ClassClass classClass) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onDeliverClass(flower);
+                    mListener.onDeliverClass(classClass);
                 }
             });
         }
@@ -424,11 +424,11 @@ public class FlowerDatabase extends SQLiteOpenHelper {
 
         }
 
-        private void publishDivision(final DivisionClass flower) {
+        private void publishDivision(final DivisionClass division) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onDeliverDivision(flower);
+                    mListener.onDeliverDivision(division);
                 }
             });
         }
@@ -480,11 +480,11 @@ public class FlowerDatabase extends SQLiteOpenHelper {
 
         }
 
-        private void publishSubject(final SubjectClass flower) {
+        private void publishSubject(final SubjectClass subject) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onDeliverSubject(flower);
+                    mListener.onDeliverSubject(subject);
                 }
             });
         }
@@ -537,11 +537,11 @@ public class FlowerDatabase extends SQLiteOpenHelper {
 
         }
 
-        private void publishAttendanceType(final LPAttendanceClass flower) {
+        private void publishAttendanceType(final LPAttendanceClass attendanceType) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onDeliverAttendanceType(flower);
+                    mListener.onDeliverAttendanceType(attendanceType);
                 }
             });
         }
