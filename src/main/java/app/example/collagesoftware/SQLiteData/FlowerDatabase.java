@@ -237,18 +237,18 @@ public class FlowerDatabase extends SQLiteOpenHelper {
     }
 
     public void fetchClassData(AttendanceActivity listener) {
-        ClassFetch dept = new ClassFetch(listener, getWritableDatabase());
-        dept.start();
+        ClassFetch classFetch = new ClassFetch(listener, getWritableDatabase());
+        classFetch.start();
     }
 
     public void fetchDivisionData(AttendanceActivity listener) {
-        DivisionFetch dept = new DivisionFetch(listener, getWritableDatabase());
-        dept.start();
+        DivisionFetch divisionFetch = new DivisionFetch(listener, getWritableDatabase());
+        divisionFetch.start();
     }
 
     public void fetchSubject(AttendanceActivity listener) {
-        SubjectFetch dept = new SubjectFetch(listener, getWritableDatabase());
-        dept.start();
+        SubjectFetch subjectFetch = new SubjectFetch(listener, getWritableDatabase());
+        subjectFetch.start();
     }
 
 
