@@ -113,7 +113,6 @@ public class Constants implements SharedPreferencesName {
      * Returns the same string as DATABASE.Department_id.
      */
     public static final String Department() {
-        String department_id = "department_id";
-        return department_id;
+        return "department_id";
     }
 }
