@@ -24,7 +24,7 @@ public class Constants implements SharedPreferencesName {
          */
         public static final int DB_VERSION = 1;
         public static final String TABLE_NAME = "viewattendance";
-        public static final String TABLE_ATTENDANCE = "department";
+        public static final String TABLE_DEPARTMENT = "department";
         public static final String TABLE_DIVISION = "Division";
         public static final String TABLE_CLASS = "class";
         public static final String TABLE_SUBJECT = "Subject";
@@ -75,10 +75,10 @@ public class Constants implements SharedPreferencesName {
                 Todays_date + " TEXT not null )";
 
         /**
-         * TABLE_ATTENDANCE holds the "department" table, keyed by department_id with its name.
+         * TABLE_DEPARTMENT holds the "department" table, keyed by department_id with its name.
          */
         public static final String CREATE_TABLE_ATTENDANCE = "CREATE TABLE " +
-                TABLE_ATTENDANCE + "(" + Department_id + " INTEGER PRIMARY KEY not null,"
+                TABLE_DEPARTMENT + "(" + Department_id + " INTEGER PRIMARY KEY not null,"
                 + Department_name + " TEXT not null )";
         public static final String CREATE_TABLE_DIVISION = "CREATE TABLE " +
                 TABLE_DIVISION + "(" + Division_id + " INTEGER PRIMARY KEY not null,"
@@ -96,12 +96,12 @@ public class Constants implements SharedPreferencesName {
         /**
          * SELECT * returns columns in CREATE order: the integer id first, then the name text.
          */
-        public static final String GET_DEPARTMENT_QUERY = "SELECT * FROM " + TABLE_ATTENDANCE;
+        public static final String GET_DEPARTMENT_QUERY = "SELECT * FROM " + TABLE_DEPARTMENT;
         public static final String GET_DIVISION_QUERY = "SELECT * FROM " + TABLE_DIVISION;
         public static final String GET_CLASS_QUERY = "SELECT * FROM " + TABLE_CLASS;
         public static final String GET_SUBJECT_QUERY = "SELECT * FROM " + TABLE_SUBJECT;
         public static final String GET_ATTENDANCE_TYPE_QUERY = "SELECT * FROM " + TABLE_ATTENDANCE_TYPE;
-        public static final String DROP_QUERY_DEPARTMENT = "DROP TABLE IF EXISTS " + TABLE_ATTENDANCE;
+        public static final String DROP_QUERY_DEPARTMENT = "DROP TABLE IF EXISTS " + TABLE_DEPARTMENT;
         public static final String DROP_QUERY_DIVISION = "DROP TABLE IF EXISTS " + TABLE_DIVISION;
         public static final String DROP_QUERY_CLASS = "DROP TABLE IF EXISTS " + TABLE_CLASS;
         public static final String DROP_QUERY_SUBJECT = "DROP TABLE IF EXISTS " + TABLE_SUBJECT;
