@@ -77,7 +77,7 @@ public class Constants implements SharedPreferencesName {
         /**
          * TABLE_DEPARTMENT holds the "department" table, keyed by department_id with its name.
          */
-        public static final String CREATE_TABLE_ATTENDANCE = "CREATE TABLE " +
+        public static final String CREATE_TABLE_DEPARTMENT = "CREATE TABLE " +
                 TABLE_DEPARTMENT + "(" + Department_id + " INTEGER PRIMARY KEY not null,"
                 + Department_name + " TEXT not null )";
         public static final String CREATE_TABLE_DIVISION = "CREATE TABLE " +
