@@ -213,8 +213,8 @@ public class AddAssignmentActivity extends BaseActivity implements View.OnClickL
             // below.
             Toast.makeText(this, R.string.file_added_successfully, Toast.LENGTH_SHORT).show();
             // 291 / 294: picture picked or captured, 500: file picked
-            if (requestCode == 291
-                    || requestCode == 294) {
+            if (requestCode == ImageChooser.REQUEST_PICK_PICTURE
+                    || requestCode == ImageChooser.REQUEST_CAPTURE_PICTURE) {
 
                 // If the chooser manager is null, it is rebuilt before the result is handed to it,
                 // so submit() is never called on null.
@@ -223,7 +223,7 @@ public class AddAssignmentActivity extends BaseActivity implements View.OnClickL
                 }
 
                 imageChooser.imageChooserManager.submit(requestCode, data);
-            } else if (requestCode == 500) {
+            } else if (requestCode == ImageChooser.REQUEST_PICK_FILE) {
                 if (imageChooser.fileChooserManager == null) {
                     imageChooser.reinitializeDocumentChooser();
                 }

@@ -172,7 +172,7 @@ public class AddNotesActivity extends BaseActivity implements View.OnClickListen
         if (resultCode == RESULT_OK) {
             Toast.makeText(this, R.string.file_added_successfully, Toast.LENGTH_SHORT).show();
             // 291 / 294: image pick or capture, 500: document pick
-            if (requestCode == 291 || requestCode == 294) {
+            if (requestCode == ImageChooser.REQUEST_PICK_PICTURE || requestCode == ImageChooser.REQUEST_CAPTURE_PICTURE) {
 
                 // The manager can be null at this point, so it is rebuilt before submit; submit
                 // needs it to process the returned intent.
@@ -181,7 +181,7 @@ public class AddNotesActivity extends BaseActivity implements View.OnClickListen
                 }
                 imageChooser.imageChooserManager.submit(requestCode, intent);
 
-            } else if (requestCode == 500) {
+            } else if (requestCode == ImageChooser.REQUEST_PICK_FILE) {
 
                 // Same guard for the document chooser, which handles request code 500.
                 if (imageChooser.fileChooserManager == null) {

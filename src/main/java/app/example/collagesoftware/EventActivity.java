@@ -172,14 +172,14 @@ public class EventActivity extends BaseActivity implements View.OnClickListener,
         if (resultCode == RESULT_OK) {
             Toast.makeText(EventActivity.this,R.string.file_added_successfully,Toast.LENGTH_SHORT).show();
             // 291 and 294 come from the image chooser, 500 from the document chooser
-            if (requestCode == 291 || requestCode == 294) {
+            if (requestCode == ImageChooser.REQUEST_PICK_PICTURE || requestCode == ImageChooser.REQUEST_CAPTURE_PICTURE) {
                 // The manager can be null at this point, so it is rebuilt before the result is
                 // submitted to it.
                 if (imageChooser.imageChooserManager == null){
                     imageChooser.reinitializeImageChooser();}
                     imageChooser. imageChooserManager.submit(requestCode, data);
 
-            } else if (requestCode == 500) {
+            } else if (requestCode == ImageChooser.REQUEST_PICK_FILE) {
                 if (imageChooser.fileChooserManager == null) {
                  imageChooser.reinitializeDocumentChooser();
             }

@@ -219,13 +219,13 @@ public class MyDocumentUploadActivity extends BaseActivity implements View.OnCli
         if (resultCode == RESULT_OK) {
             Toast.makeText(this, R.string.file_added_successfully, Toast.LENGTH_SHORT).show();
             // 291 / 294: picture picked or captured, 500: file picked
-            if (requestCode == 291
-                    || requestCode == 294) {
+            if (requestCode == ImageChooser.REQUEST_PICK_PICTURE
+                    || requestCode == ImageChooser.REQUEST_CAPTURE_PICTURE) {
                 if (imageChooser.imageChooserManager == null) {
                     imageChooser.reinitializeImageChooser();
                 }
                 imageChooser.imageChooserManager.submit(requestCode, data);
-            } else if (requestCode == 500) {
+            } else if (requestCode == ImageChooser.REQUEST_PICK_FILE) {
                 if (imageChooser.fileChooserManager == null) {
                     imageChooser.reinitializeDocumentChooser();
                 }

@@ -422,7 +422,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 291 and 294 are the image chooser's request codes
-            if (requestCode == 291 || requestCode == 294) {
+            if (requestCode == ImageChooser.REQUEST_PICK_PICTURE || requestCode == ImageChooser.REQUEST_CAPTURE_PICTURE) {
                 // The chooser manager is recreated when null so the result can still be submitted
                 // to it.
                 if (imageChooser.imageChooserManager == null) {
