@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.example.collagesoftware.Constants.AppConstants;
 import app.example.collagesoftware.Constants.SharedPreferencesName;
 import app.example.collagesoftware.customviews.ProgressDialog;
 import app.example.collagesoftware.model.AddAssignmentResponse;
@@ -162,7 +163,7 @@ public class AddAssignmentActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1500 is handled; other permission results are ignored.
-        if (requestCode == 1500) {
+        if (requestCode == AppConstants.PERMISSION_REQUEST_CODE_CAMERA_READ_WRITE) {
             if (PermissionUtil.verifyPermissions(grantResults)) {
                 imageChooser.selectImage();
             } else {

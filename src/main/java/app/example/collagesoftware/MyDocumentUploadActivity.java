@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.example.collagesoftware.Constants.AppConstants;
 import app.example.collagesoftware.Constants.SharedPreferencesName;
 import app.example.collagesoftware.customviews.ProgressDialog;
 import app.example.collagesoftware.model.AddDocumentResponse;
@@ -179,7 +180,7 @@ public class MyDocumentUploadActivity extends BaseActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        if (requestCode == 1500) {
+        if (requestCode == AppConstants.PERMISSION_REQUEST_CODE_CAMERA_READ_WRITE) {
 
             if (PermissionUtil.verifyPermissions(grantResults)) {
                 imageChooser.selectImage();

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.example.collagesoftware.Constants.AppConstants;
 import app.example.collagesoftware.Constants.SharedPreferencesName;
 import app.example.collagesoftware.customviews.ProgressDialog;
 import app.example.collagesoftware.model.Errors;
@@ -391,7 +392,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 1500 is the request code this activity handles. Results with any other code are ignored.
-        if (requestCode == 1500) {
+        if (requestCode == AppConstants.PERMISSION_REQUEST_CODE_CAMERA_READ_WRITE) {
             if (PermissionUtil.verifyPermissions(grantResults)) {
                 // if permission granted
                 imageChooser.selectProfileImage();
