@@ -210,8 +210,8 @@ public class EventActivity extends BaseActivity implements View.OnClickListener,
         if (mDatePicker == null || !mDatePicker.isShowing()) {
             mDatePicker = new DatePickerDialog(this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                    showendDate(i, i1, i2);
+                public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                    showendDate(year, month, dayOfMonth);
                 }
             }, startYear, startMonth, startDay);
             // The lower bound is 10000 ms (ten seconds) before the base moment, which makes the
@@ -308,8 +308,8 @@ public class EventActivity extends BaseActivity implements View.OnClickListener,
         if (mDatePicker == null || !mDatePicker.isShowing()) {
             mDatePicker = new DatePickerDialog(this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                    showDate(i, i1, i2);
+                public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                    showDate(year, month, dayOfMonth);
                 }
             }, startYear, startMonth, startDay);
             mDatePicker.getDatePicker().setMinDate(c.getTimeInMillis() - 10000);
