@@ -92,11 +92,11 @@ public class CollegeQuestionPaperActivity extends BaseActivity implements View.O
         apiCallForViewQuestionpaper();
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -177,7 +177,7 @@ public class CollegeQuestionPaperActivity extends BaseActivity implements View.O
      * Required by OnItemSelectedListener; nothing on this screen acts on a selection.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 

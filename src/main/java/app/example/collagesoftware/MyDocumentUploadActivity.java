@@ -168,7 +168,7 @@ public class MyDocumentUploadActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 

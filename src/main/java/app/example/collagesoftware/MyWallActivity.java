@@ -81,7 +81,7 @@ public class MyWallActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
