@@ -265,8 +265,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.IvMywall:
-                Intent i2 = new Intent(this, MyViewDocumentActivity.class);
-                startActivity(i2);
+                Intent documentsIntent = new Intent(this, MyViewDocumentActivity.class);
+                startActivity(documentsIntent);
                 break;
 
             default:

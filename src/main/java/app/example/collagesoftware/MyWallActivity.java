@@ -68,8 +68,8 @@ public class MyWallActivity extends BaseActivity implements View.OnClickListener
 
                 break;
             case R.id.btnView:
-                Intent i2 = new Intent(this, MyViewDocumentActivity.class);
-                startActivity(i2);
+                Intent documentsIntent = new Intent(this, MyViewDocumentActivity.class);
+                startActivity(documentsIntent);
                 break;
             case R.id.ivBackButton:
                 finish();
