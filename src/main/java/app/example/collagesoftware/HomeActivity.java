@@ -74,7 +74,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     int name = 2;
     private int Student_id = 4;
     private int Teacher_id = 3;
-    String abc, user, classid, divid, selecdate, subid, lecid;
+    String depid, user, classid, divid, selecdate, subid, lecid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -472,11 +472,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         StringBuffer buffer = new StringBuffer();
         // Each row overwrites the same fields, so the message shows only the last row's columns 3
-        // to 9. Department comes first because abc is placed first in the concatenation.
+        // to 9. Department comes first because depid is placed first in the concatenation.
         while (res.moveToNext()) {
             user = " Student ID : " + res.getString(3);
             classid = " class ID : " + res.getString(4);
-            abc = " Department ID : " + res.getString(5);
+            depid = " Department ID : " + res.getString(5);
             divid = " Div ID : " + res.getString(6);
             selecdate = " Date ID : " + res.getString(7);
             subid = " Sub ID : " + res.getString(8);
@@ -489,8 +489,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         res.close();
 
         // Show all data
-        String abctest = abc + user + classid + divid + selecdate + subid + lecid;
-        showMessage("Data", abctest);
+        String allData = depid + user + classid + divid + selecdate + subid + lecid;
+        showMessage("Data", allData);
 
 
     }
