@@ -168,12 +168,12 @@ public class AttendanceViewActivity extends BaseActivity implements SharedPrefer
                     public void success(String s, Response response) {
                         ProgressDialog.dismissProgressDialog();
                         attendanceViewslist = new ArrayList<>();
-                        AttendanceResponse assignments =
+                        AttendanceResponse attendanceResponse =
                                 new Gson().fromJson(s, AttendanceResponse.class);
-                        if (assignments.getResult().getErrors() != null) {
-                            CommonUtil.showSingleButtonPopup(AttendanceViewActivity.this, assignments.getResult().getErrors().getErrorMessage());
+                        if (attendanceResponse.getResult().getErrors() != null) {
+                            CommonUtil.showSingleButtonPopup(AttendanceViewActivity.this, attendanceResponse.getResult().getErrors().getErrorMessage());
                         } else {
-                            attendanceViewslist = assignments.getResult().getAttendanceViews();
+                            attendanceViewslist = attendanceResponse.getResult().getAttendanceViews();
                             for (int i = 0; i < attendanceViewslist.size(); i++) {
                                 AttendanceClass mAtten = attendanceViewslist.get(i);
                                 new SaveIntoDatabase().execute(mAtten);
@@ -259,12 +259,12 @@ public class AttendanceViewActivity extends BaseActivity implements SharedPrefer
                     @Override
                     public void success(String s, Response response) {
                         ProgressDialog.dismissProgressDialog();
-                        AddAttendanceResponce assignments =
+                        AddAttendanceResponce addAttendanceResponse =
                                 new Gson().fromJson(s, AddAttendanceResponce.class);
-                        if (assignments.getResult().getErrors() != null) {
-                            CommonUtil.showSingleButtonPopup(AttendanceViewActivity.this, assignments.getResult().getErrors().getErrorMessage());
+                        if (addAttendanceResponse.getResult().getErrors() != null) {
+                            CommonUtil.showSingleButtonPopup(AttendanceViewActivity.this, addAttendanceResponse.getResult().getErrors().getErrorMessage());
                         } else {
-                            CommonUtil.showToast(AttendanceViewActivity.this, assignments.getResult().getMessage());
+                            CommonUtil.showToast(AttendanceViewActivity.this, addAttendanceResponse.getResult().getMessage());
                             Intent intent=new Intent(AttendanceViewActivity.this,HomeActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
