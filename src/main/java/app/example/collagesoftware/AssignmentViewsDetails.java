@@ -258,14 +258,14 @@ public class AssignmentViewsDetails  extends BaseActivity implements View.OnClic
                 // does the same, so it never stays up after the call ends.
                 ProgressDialog.dismissProgressDialog();
                 Gson gson = new Gson();
-                AddNotesResponse addfriendsResponse = gson.fromJson(s, AddNotesResponse.class);
+                AddNotesResponse deleteResponse = gson.fromJson(s, AddNotesResponse.class);
                 // A non-null errors object marks a rejected request. Its message is shown in a
                 // popup and this screen stays open.
-                if (addfriendsResponse.getResult().getErrors() != null) {
-                    addfriendsResponse.getResult().getErrors();
-                    CommonUtil.showSingleButtonPopup(AssignmentViewsDetails.this, addfriendsResponse.getResult().getErrors().getErrorMessage());
+                if (deleteResponse.getResult().getErrors() != null) {
+                    deleteResponse.getResult().getErrors();
+                    CommonUtil.showSingleButtonPopup(AssignmentViewsDetails.this, deleteResponse.getResult().getErrors().getErrorMessage());
                 } else {
-                        CommonUtil.showToast(AssignmentViewsDetails.this, addfriendsResponse.getResult().getMessage());
+                        CommonUtil.showToast(AssignmentViewsDetails.this, deleteResponse.getResult().getMessage());
                         // On success the whole task is cleared and HomeActivity becomes its root,
                         // so Back cannot return to the deleted assignment.
                         Intent i = new Intent(AssignmentViewsDetails.this, HomeActivity.class);
