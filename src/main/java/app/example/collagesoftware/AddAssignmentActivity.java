@@ -396,8 +396,8 @@ public class AddAssignmentActivity extends BaseActivity implements View.OnClickL
                     args.putString("division_id", division_id.toString());
                     args.putString("subject_id", subject_id.toString());
 
-                    Intent setStartDate = new Intent(AddAssignmentActivity.this, ViewAssignmentActivity.class).putExtras(args);
-                    startActivity(setStartDate);
+                    Intent viewAssignments = new Intent(AddAssignmentActivity.this, ViewAssignmentActivity.class).putExtras(args);
+                    startActivity(viewAssignments);
 
                 }
             }
