@@ -207,10 +207,10 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
         params.put("event_id", EventId);
         RestClient.getWebServices().addEventAttendance(params, new Callback<String>() {
             @Override
-            public void success(String response, Response response2) {
+            public void success(String s, Response response) {
                 ProgressDialog.dismissProgressDialog();
                 Gson gson = new Gson();
-                AddEventResponse eventResponse = gson.fromJson(response, AddEventResponse.class);
+                AddEventResponse eventResponse = gson.fromJson(s, AddEventResponse.class);
                 if (eventResponse.getResult().getErrors() != null) {
                     CommonUtil.showSingleButtonPopup(EventDetailsActivity.this, eventResponse.getResult().getErrors().getErrorMessage());
                 } else {
@@ -331,10 +331,10 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
         params.put("event_id", EventId.toString());
         RestClient.getWebServices().deleteEven(params, new Callback<String>() {
             @Override
-            public void success(String response, Response response2) {
+            public void success(String s, Response response) {
                 ProgressDialog.dismissProgressDialog();
                 Gson gson = new Gson();
-                AddNotesResponse noteResponse = gson.fromJson(response, AddNotesResponse.class);
+                AddNotesResponse noteResponse = gson.fromJson(s, AddNotesResponse.class);
                 if (noteResponse.getResult().getErrors() != null) {
                     CommonUtil.showSingleButtonPopup(EventDetailsActivity.this, noteResponse.getResult().getErrors().getErrorMessage());
                 } else {
