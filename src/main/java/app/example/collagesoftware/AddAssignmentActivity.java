@@ -284,8 +284,8 @@ public class AddAssignmentActivity extends BaseActivity implements View.OnClickL
 
         // DatePicker months are 0-based. For month index 2 and day 5 the view shows "05/03/<year>"
         // and the request value is "<year>-03-05".
-        monthName = mFormat.format((month + 1));
-        String dayname = mFormat.format((dayOfMonth));
+        monthName = mFormat.format(month + 1);
+        String dayname = mFormat.format(dayOfMonth);
 
         tvendDate.setText(dayname + "/" + monthName + "/" + year);
 
@@ -341,8 +341,8 @@ public class AddAssignmentActivity extends BaseActivity implements View.OnClickL
         final DecimalFormat mFormat = new DecimalFormat("00");
         String monthName = "";
 
-        monthName = mFormat.format((month + 1));
-        String dayname = mFormat.format((dayOfMonth));
+        monthName = mFormat.format(month + 1);
+        String dayname = mFormat.format(dayOfMonth);
 
         tvstartDate.setText(dayname + "/" + monthName + "/" + year);
 

@@ -124,8 +124,8 @@ public class AssignmentActivity extends BaseActivity implements View.OnClickList
 
     private void apiCallForAllSpinner() {
         ProgressDialog.showProgressDialog(this, getResources().getString(R.string.loading));
-        RestClient.getWebServices().getAllSpinner((Prefs.with(AssignmentActivity.this).getString("USER_ID", "")),
-                (Prefs.with(AssignmentActivity.this).getString("school_id", "")), new Callback<String>() {
+        RestClient.getWebServices().getAllSpinner(Prefs.with(AssignmentActivity.this).getString("USER_ID", ""),
+                Prefs.with(AssignmentActivity.this).getString("school_id", ""), new Callback<String>() {
                     @Override
                     public void success(String s, Response response) {
                         ProgressDialog.dismissProgressDialog();

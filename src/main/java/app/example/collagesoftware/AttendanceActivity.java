@@ -225,7 +225,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                 // Dismissed first on both success and failure, so the dialog never outlives the
                 // request.
                 ProgressDialog.dismissProgressDialog();
-                SelectSpinnerResponse mPojoAllSpinnerResponse = (new Gson()).fromJson(s, SelectSpinnerResponse.class);
+                SelectSpinnerResponse mPojoAllSpinnerResponse = new Gson().fromJson(s, SelectSpinnerResponse.class);
                 // A server error shows a popup and loads none of the five lists; the prompt rows
                 // stay the only entries.
                 if (mPojoAllSpinnerResponse.getResult().getErrors() != null) {
@@ -485,7 +485,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
             // Starts at the device time and is replaced by the stored "current_date" when that
             // parses. An empty or malformed value throws ParseException, which is caught, and the
             // device time stays.
-            calendar.setTime((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse(Prefs.with(this).getString("current_date", "")));
+            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Prefs.with(this).getString("current_date", "")));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class BaseActivity extends AppCompatActivity {
         boolean ret = super.dispatchTouchEvent(event);
         if (view != null) {
             try {
-                if ((view instanceof EditText)) {
+                if (view instanceof EditText) {
                     view = getCurrentFocus();
                     int scrcoords[] = new int[2];
                     view.getLocationOnScreen(scrcoords);

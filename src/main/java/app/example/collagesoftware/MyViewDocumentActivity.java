@@ -103,9 +103,9 @@ public class MyViewDocumentActivity extends BaseActivity implements View.OnClick
             String StrSearch = etSearch.getText().toString().trim().toLowerCase();
             ArrayList<DocumentViews> arrayList = new ArrayList<DocumentViews>();
             for (int i = 0; i < documentViewList.size(); i++) {
-                if ((documentViewList.get(i)).getTitle() != null && (documentViewList.get(i)).getTitle().toLowerCase().contains(StrSearch))
+                if (documentViewList.get(i).getTitle() != null && documentViewList.get(i).getTitle().toLowerCase().contains(StrSearch))
                     arrayList.add(documentViewList.get(i));
-                else if ((documentViewList.get(i)).getTitle() != null && (documentViewList.get(i)).getTitle().toLowerCase().contains(StrSearch))
+                else if (documentViewList.get(i).getTitle() != null && documentViewList.get(i).getTitle().toLowerCase().contains(StrSearch))
                     arrayList.add(documentViewList.get(i));
             }
             setListData(arrayList);
