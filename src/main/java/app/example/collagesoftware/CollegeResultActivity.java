@@ -33,12 +33,12 @@ import retrofit.client.Response;
 public class CollegeResultActivity extends BaseActivity implements SharedPreferencesName, View.OnClickListener, RetryOption {
 
     private RecyclerView mViewRecyclerView;
-    private CollegeExamResultAdapter notesViewsAdapter;
+    private CollegeExamResultAdapter resultAdapter;
     private ImageView ivBackButton;
     private GridLayoutManager lLayout;
     private TextView tvHeaderTitle,tvCollegeName;
     private ImageView IvHome, IvMywall;
-private ArrayList<CollegeResult> notesViewslist;
+private ArrayList<CollegeResult> resultList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,12 +78,12 @@ private ArrayList<CollegeResult> notesViewslist;
                 CollegeExamResponce responce=new Gson().fromJson(s,CollegeExamResponce.class);
                 // Reset before the error check, so an error response leaves an empty list. No
                 // adapter is set in that case.
-                notesViewslist = new ArrayList<>();
+                resultList = new ArrayList<>();
                 if (responce.getResult().getErrors()!=null){
                     CommonUtil.showSingleButtonPopup(CollegeResultActivity.this, responce.getResult().getErrors().getErrorMessage());
                 }else {
-                    notesViewslist=responce.getResult().getCollegeResult();
-                    setListData(notesViewslist);
+                    resultList=responce.getResult().getCollegeResult();
+                    setListData(resultList);
                 }
             }
 
@@ -117,9 +117,9 @@ private ArrayList<CollegeResult> notesViewslist;
         }
     }
 
-    public void setListData(ArrayList<CollegeResult> examScheduleArrayList) {
-        notesViewsAdapter = new CollegeExamResultAdapter(this, examScheduleArrayList);
-        mViewRecyclerView.setAdapter(notesViewsAdapter);
+    public void setListData(ArrayList<CollegeResult> resultList) {
+        resultAdapter = new CollegeExamResultAdapter(this, resultList);
+        mViewRecyclerView.setAdapter(resultAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
     }
 
