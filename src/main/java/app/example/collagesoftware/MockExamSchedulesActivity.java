@@ -30,9 +30,9 @@ public class MockExamSchedulesActivity extends BaseActivity
 
     private ImageView ivBackButton,IvHome,IvMywall;
     private TextView tvHeaderTitle,tvCollegeName;
-    private ArrayList<ExamViews> notesViewslist;
+    private ArrayList<ExamViews> examViewsList;
     private GridLayoutManager lLayout;
-    private ExamSchedulesAdapter notesViewsAdapter;
+    private ExamSchedulesAdapter examSchedulesAdapter;
     private RecyclerView mViewRecyclerView;
 
     @Override
@@ -77,12 +77,12 @@ public class MockExamSchedulesActivity extends BaseActivity
             public void success(String s, Response response) {
                 ProgressDialog.dismissProgressDialog();
                 ExamResponse examResponse = new Gson().fromJson(s, ExamResponse.class);
-                notesViewslist = new ArrayList<>();
+                examViewsList = new ArrayList<>();
                 if(examResponse.getResult().getErrors() != null){
                     CommonUtil.showSingleButtonPopup(MockExamSchedulesActivity.this,examResponse.getResult().getErrors().getErrorMessage());
                 }else {
-                    notesViewslist = examResponse.getResult().getExamViews();
-                    setListData(notesViewslist);
+                    examViewsList = examResponse.getResult().getExamViews();
+                    setListData(examViewsList);
                 }
             }
 
@@ -114,9 +114,9 @@ public class MockExamSchedulesActivity extends BaseActivity
     }
 
 
-    public void setListData(ArrayList<ExamViews> notesViewslist) {
-        notesViewsAdapter = new ExamSchedulesAdapter(this, notesViewslist);
-        mViewRecyclerView.setAdapter(notesViewsAdapter);
+    public void setListData(ArrayList<ExamViews> examViewsList) {
+        examSchedulesAdapter = new ExamSchedulesAdapter(this, examViewsList);
+        mViewRecyclerView.setAdapter(examSchedulesAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
     }
 
