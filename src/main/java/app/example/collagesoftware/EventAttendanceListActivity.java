@@ -141,9 +141,9 @@ public class EventAttendanceListActivity extends BaseActivity implements SharedP
      * Builds a new adapter on every call rather than updating the current one, so the given list
      * is shown exactly as passed.
      */
-    private void setListData(ArrayList<EventAttendanceList> NoticeList) {
+    private void setListData(ArrayList<EventAttendanceList> attendeeList) {
         eventAttendanceAdapter = new EventAttendanceListAdapter(EventAttendanceListActivity.this,
-                NoticeList);
+                attendeeList);
         mViewRecyclerView.setAdapter(eventAttendanceAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
     }
