@@ -204,24 +204,24 @@ public class AddNotesActivity extends BaseActivity implements View.OnClickListen
     private void apiCallForAddNotes() {
 
         ProgressDialog.showProgressDialog(this, "");
-        HashMap<String, Object> params1 = new HashMap<>();
-        params1.put("user_id", Prefs.with(this).getString("USER_ID", ""));
-        params1.put("school_id",  Prefs.with(this).getString("school_id", ""));
-        params1.put("user_type_id",  Prefs.with(this).getString("getUser_type_id", ""));
-        params1.put("title",etTitle.getText().toString() );
-        params1.put("description", etDesc.getText().toString());
-        params1.put("department_id", department_id);
-        params1.put("class_id", class_id);
-        params1.put("division_id", division_id);
-        params1.put("subject_id", subject_id);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id", Prefs.with(this).getString("USER_ID", ""));
+        params.put("school_id",  Prefs.with(this).getString("school_id", ""));
+        params.put("user_type_id",  Prefs.with(this).getString("getUser_type_id", ""));
+        params.put("title",etTitle.getText().toString() );
+        params.put("description", etDesc.getText().toString());
+        params.put("department_id", department_id);
+        params.put("class_id", class_id);
+        params.put("division_id", division_id);
+        params.put("subject_id", subject_id);
         // The file part is added only when one is attached; validateForm already refuses to submit
         // without one.
         if (mFile != null)
-            params1.put("file", new TypedFile("application/octet-stream", mFile));
+            params.put("file", new TypedFile("application/octet-stream", mFile));
 
 
         ProgressDialog.showProgressDialog(AddNotesActivity.this, getResources().getString(R.string.loading));
-        RestClient.getWebServices().addNotes(params1, new Callback<String>() {
+        RestClient.getWebServices().addNotes(params, new Callback<String>() {
             @Override
             public void success(String s, Response response) {
 
