@@ -188,7 +188,7 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
         IvMywall.setOnClickListener(this);
         IvHome.setOnClickListener(this);
         noticeforspinner=(Spinner)findViewById(R.id.noticeforspinner);
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,country);
+        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,noticeForOptions);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
         noticeforspinner.setAdapter(aa);
@@ -199,7 +199,7 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
      * The order matters. Position 0 is the prompt that validateForm rejects. The other entries are
      * sent as notice_type exactly as shown.
      */
-    String country[] = { "Select Send to","All","Student","Teachers"};
+    String noticeForOptions[] = { "Select Send to","All","Student","Teachers"};
 
 
 //    All Spinner-------------
@@ -441,7 +441,7 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
         stringStringMap.put("division_id", selecteddivisionid);
         stringStringMap.put("subject_id", selectedsubjectid);
         stringStringMap.put("end_date", selectedendDate);
-        // notice_type is the chosen display text from the country array.
+        // notice_type is the chosen display text from the noticeForOptions array.
         stringStringMap.put("notice_type", noticefor);
         if (mFile != null) {
             // The file part is added only when an attachment exists. validateForm already requires
@@ -541,7 +541,7 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean validateForm() {
         // This compares references, not text. It matches because noticefor holds the same String
-        // object taken from the country array through the adapter, so the check depends on
+        // object taken from the noticeForOptions array through the adapter, so the check depends on
         // noticefor being set only from that array.
         if (noticefor == "Select Send to") {
             CommonUtil.showSingleButtonPopup(NoticeboardActivity.this, getResources().getString(R.string.please_select_notice_for));
