@@ -220,16 +220,16 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
                         // The body arrives as a raw string and is parsed here with Gson. A
                         // non-null errors object means the request failed. The popup shows its
                         // message and the spinners keep no adapter.
-                        SelectSpinnerResponse addRegistrationResponse = new Gson().fromJson(s, SelectSpinnerResponse.class);
-                        if (addRegistrationResponse.getResult().getErrors() != null) {
-                            CommonUtil.showSingleButtonPopup(NoticeboardActivity.this, addRegistrationResponse.getResult().getErrors().getErrorMessage());
+                        SelectSpinnerResponse selectSpinnerResponse = new Gson().fromJson(s, SelectSpinnerResponse.class);
+                        if (selectSpinnerResponse.getResult().getErrors() != null) {
+                            CommonUtil.showSingleButtonPopup(NoticeboardActivity.this, selectSpinnerResponse.getResult().getErrors().getErrorMessage());
                         } else {
 //                            subject
                             mSubjectArrayList = new ArrayList();
                             // The list from the response is used directly, so the placeholder is
                             // inserted into that list. Spinner positions match list indexes only
                             // while the adapter is built from this same list.
-                            mSubjectArrayList = addRegistrationResponse.getResult().getSubjectClass();
+                            mSubjectArrayList = selectSpinnerResponse.getResult().getSubjectClass();
                             // A placeholder with id "0" goes in at position 0. The validators
                             // treat "0" as nothing chosen, and the spinner starts on it, so each
                             // selection field starts out as "0".
@@ -241,7 +241,7 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
 
                             //                            department
                             mDepartmentArrayList = new ArrayList();
-                            mDepartmentArrayList = addRegistrationResponse.getResult().geDepartmentClass();
+                            mDepartmentArrayList = selectSpinnerResponse.getResult().geDepartmentClass();
                             DepartmentClass modal1 = new DepartmentClass("0", getResources().getString(R.string.select_department));
                             mDepartmentArrayList.add(0, modal1);
                             mDepartmentSpinnerAdapter = new CustomDepartmentSpinnerAdapter(NoticeboardActivity.this, mDepartmentArrayList);
@@ -250,7 +250,7 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
 
 //                            division
                             mDivisionArrayList = new ArrayList();
-                            mDivisionArrayList = addRegistrationResponse.getResult().getDivisionClass();
+                            mDivisionArrayList = selectSpinnerResponse.getResult().getDivisionClass();
                             DivisionClass modal2 = new DivisionClass("0", getResources().getString(R.string.select_division));
                             mDivisionArrayList.add(0, modal2);
                             mDivisionSpinnerAdapter = new CustomDivisionSpinnerAdapter(NoticeboardActivity.this, mDivisionArrayList);
@@ -259,7 +259,7 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
 
 //                            class
                             mClassArrayList = new ArrayList();
-                            mClassArrayList = addRegistrationResponse.getResult().getClassClass();
+                            mClassArrayList = selectSpinnerResponse.getResult().getClassClass();
                             ClassClass modal3 = new ClassClass("0", getResources().getString(R.string.select_class));
                             mClassArrayList.add(0, modal3);
                             mClassSpinnerAdapter = new CustomClassSpinnerAdapter(NoticeboardActivity.this, mClassArrayList);
