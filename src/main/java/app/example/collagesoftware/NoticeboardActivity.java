@@ -614,30 +614,30 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         Spinner spinner = (Spinner) adapterView;
         if (spinner.getId() == R.id.departmentSpinner) {
-            // Position i indexes the list the adapter was built from, so each list and its adapter
+            // Position indexes the list the adapter was built from, so each list and its adapter
             // must stay in step. Index 0 is the "0" placeholder.
-            selecteddepartmentId = mDepartmentArrayList.get(i).getDepartmentId();
-            tvDepartment.setText(mDepartmentArrayList.get(i).getDepartmentName());
+            selecteddepartmentId = mDepartmentArrayList.get(position).getDepartmentId();
+            tvDepartment.setText(mDepartmentArrayList.get(position).getDepartmentName());
 
 
         } else if (spinner.getId() == R.id.classSpinner) {
-            selectedclassid = mClassArrayList.get(i).getClassId();
-            tvClass.setText(mClassArrayList.get(i).getClassName());
+            selectedclassid = mClassArrayList.get(position).getClassId();
+            tvClass.setText(mClassArrayList.get(position).getClassName());
 
         } else if (spinner.getId() == R.id.divisionSpinner) {
-            selecteddivisionid = mDivisionArrayList.get(i).getDivisionId();
-            tvDivision.setText(mDivisionArrayList.get(i).getDivisionName());
+            selecteddivisionid = mDivisionArrayList.get(position).getDivisionId();
+            tvDivision.setText(mDivisionArrayList.get(position).getDivisionName());
 
         } else if (spinner.getId() == R.id.subjectSpinner) {
-            selectedsubjectid = mSubjectArrayList.get(i).getSubjectId();
-            tvSubject.setText(mSubjectArrayList.get(i).getSubjectName());
+            selectedsubjectid = mSubjectArrayList.get(position).getSubjectId();
+            tvSubject.setText(mSubjectArrayList.get(position).getSubjectName());
         } else if (spinner.getId() == R.id.noticeforspinner) {
 
             // noticefor holds the display string itself, not an index or id.
-            noticefor=adapterView.getItemAtPosition(i).toString();
+            noticefor=adapterView.getItemAtPosition(position).toString();
         }
 
     }
