@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.example.collagesoftware.Constants.AppConstants;
 import app.example.collagesoftware.Constants.SharedPreferencesName;
 import app.example.collagesoftware.adapter.CustomClassSpinnerAdapter;
 import app.example.collagesoftware.adapter.CustomDepartmentSpinnerAdapter;
@@ -489,7 +490,7 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only results for request code 1500 are handled; other codes are ignored.
-        if (requestCode == 1500) {
+        if (requestCode == AppConstants.PERMISSION_REQUEST_CODE_CAMERA_READ_WRITE) {
             // Request for camera permission.
             if (PermissionUtil.verifyPermissions(grantResults)) {
                 // All required permissions have been granted.
@@ -594,14 +595,14 @@ public class NoticeboardActivity extends BaseActivity implements View.OnClickLis
             // including codes not handled below.
             Toast.makeText(this, R.string.file_added_successfully, Toast.LENGTH_SHORT).show();
             // 291 and 294 come from the image chooser, 500 from the document chooser
-            if (requestCode == 294 || requestCode == 291) {
+            if (requestCode == ImageChooser.REQUEST_CAPTURE_PICTURE || requestCode == ImageChooser.REQUEST_PICK_PICTURE) {
                 // submit is called on the manager field, so the manager is recreated first if it
                 // is null.
                 if (imageChooser.imageChooserManager == null) {
                     imageChooser.reinitializeImageChooser();
                 }
                 imageChooser.imageChooserManager.submit(requestCode, intent);
-            } else if (requestCode == 500) {
+            } else if (requestCode == ImageChooser.REQUEST_PICK_FILE) {
                 if (imageChooser.fileChooserManager == null) {
                     imageChooser.reinitializeDocumentChooser();
                 }
