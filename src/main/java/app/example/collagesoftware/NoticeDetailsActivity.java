@@ -95,12 +95,12 @@ public class NoticeDetailsActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.IvHome:
-                Intent imm_intent = new Intent(this, HomeActivity.class);
-                startActivity(imm_intent);
+                Intent homeIntent = new Intent(this, HomeActivity.class);
+                startActivity(homeIntent);
                 break;
             case R.id.IvMywall:
-                Intent imm_intent2 = new Intent(this, MyViewDocumentActivity.class);
-                startActivity(imm_intent2);
+                Intent myWallIntent = new Intent(this, MyViewDocumentActivity.class);
+                startActivity(myWallIntent);
                 break;
             case R.id.ivBackButton:
                 finish();
@@ -245,8 +245,8 @@ public class NoticeDetailsActivity extends BaseActivity implements View.OnClickL
                     // On success the user is sent to HomeActivity; this activity is not finished
                     // here.
                     CommonUtil.showToast(NoticeDetailsActivity.this, addNotesResponse.getResult().getMessage());
-                    Intent imm_intent = new Intent(NoticeDetailsActivity.this, HomeActivity.class);
-                    NoticeDetailsActivity.this.startActivity(imm_intent);
+                    Intent homeIntent = new Intent(NoticeDetailsActivity.this, HomeActivity.class);
+                    NoticeDetailsActivity.this.startActivity(homeIntent);
                 }
             }
 
