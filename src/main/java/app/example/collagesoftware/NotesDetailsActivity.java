@@ -110,10 +110,10 @@ public class NotesDetailsActivity extends BaseActivity implements View.OnClickLi
                 } else if (File.contains(".pdf")){
 
                     // The PDF is handed to whichever app handles ACTION_VIEW for this URI.
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.setData(Uri.parse(File));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                    viewIntent.setData(Uri.parse(File));
                     try {
-                        startActivity(intent2);
+                        startActivity(viewIntent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(this, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
                     }
