@@ -88,11 +88,11 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
         RestClient.getWebServices().VerifyOTP(params, new Callback<String>() {
 
             @Override
-            public void success(String response, Response response1) {
+            public void success(String responseStr, Response response) {
                 // The dialog is dismissed first in both callbacks, so it closes on both the
                 // success and error paths.
                 ProgressDialog.dismissProgressDialog();
-                afterVerifyOTPSuccess(response);
+                afterVerifyOTPSuccess(responseStr);
             }
 
             @Override

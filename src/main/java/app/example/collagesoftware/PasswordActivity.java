@@ -112,9 +112,9 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         RestClient.getWebServices().PasswordVerify(params, new Callback<String>() {
 
             @Override
-            public void success(String response, Response response1) {
+            public void success(String responseStr, Response response) {
                 ProgressDialog.dismissProgressDialog();
-                afterPasswordSuccess(response);
+                afterPasswordSuccess(responseStr);
             }
 
             @Override
