@@ -120,13 +120,13 @@ public class StudentNotificationActivity extends BaseActivity implements View.On
             ArrayList<NotificationList> notificationSearchArray = new ArrayList<>();
             // Results keep the order of the full list. An item matching both type and title is
             // added once, because the title is checked only when the type fails.
-            for (NotificationList str : notificationList) {
+            for (NotificationList notification : notificationList) {
                 // matches on noti_type first, then on noti_title
 
-                if (str.getNoti_type() != null && str.getNoti_type().toLowerCase().contains(name)) {
-                    notificationSearchArray.add(str);
-                } else if (str.getNoti_title() != null && str.getNoti_title().toLowerCase().contains(name)) {
-                    notificationSearchArray.add(str);
+                if (notification.getNoti_type() != null && notification.getNoti_type().toLowerCase().contains(name)) {
+                    notificationSearchArray.add(notification);
+                } else if (notification.getNoti_title() != null && notification.getNoti_title().toLowerCase().contains(name)) {
+                    notificationSearchArray.add(notification);
                 }
             }
             setListData(notificationSearchArray);

@@ -155,12 +155,12 @@ public class TeacherContactActivity extends BaseActivity implements SharedPrefer
             ArrayList<TeacherContactViews> teacherSearchArray = new ArrayList<>();
             // For example, the query "ann" matches first name "Anna" or last name "Hannah". A
             // teacher matching both names is added once, and the order of the full list is kept.
-            for (TeacherContactViews str : teachercontactViewslist) {
+            for (TeacherContactViews teacher : teachercontactViewslist) {
 
-                if (str.getFirstName() != null && str.getFirstName().toLowerCase().contains(name)) {
-                    teacherSearchArray.add(str);
-                } else if (str.getLastName() != null && str.getLastName().toLowerCase().contains(name)) {
-                    teacherSearchArray.add(str);
+                if (teacher.getFirstName() != null && teacher.getFirstName().toLowerCase().contains(name)) {
+                    teacherSearchArray.add(teacher);
+                } else if (teacher.getLastName() != null && teacher.getLastName().toLowerCase().contains(name)) {
+                    teacherSearchArray.add(teacher);
                 }
             }
             setListData(teacherSearchArray);

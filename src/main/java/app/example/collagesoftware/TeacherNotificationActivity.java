@@ -117,13 +117,13 @@ public class TeacherNotificationActivity extends BaseActivity implements View.On
             ArrayList<NotificationList> notificationSearchArray = new ArrayList<>();
             // Type is tested before title. The else branch keeps an item that matches both from
             // being added twice, and the result keeps the original order.
-            for (NotificationList str : notificationList) {
+            for (NotificationList notification : notificationList) {
                 // matches on noti_type first, then on noti_title
 
-                if (str.getNoti_type() != null && str.getNoti_type().toLowerCase().contains(name)) {
-                    notificationSearchArray.add(str);
-                } else if (str.getNoti_title() != null && str.getNoti_title().toLowerCase().contains(name)) {
-                    notificationSearchArray.add(str);
+                if (notification.getNoti_type() != null && notification.getNoti_type().toLowerCase().contains(name)) {
+                    notificationSearchArray.add(notification);
+                } else if (notification.getNoti_title() != null && notification.getNoti_title().toLowerCase().contains(name)) {
+                    notificationSearchArray.add(notification);
                 }
             }
             setListData(notificationSearchArray);
