@@ -36,7 +36,7 @@ import retrofit.client.Response;
 public class TeacherViewTTActivity extends BaseActivity implements View.OnClickListener, SharedPreferencesName,
         RetryOption {
     private RecyclerView mMondayecyclerView, mTuedsayRecyclerView,mWednesdayRecyclerView,mThursdayRecyclerView,mFridayRecyclerView,mSaturdayRecyclerView,mTimeRcyclerView;
-    private LinearLayoutManager lLayout,LLlayout,llWednesdayLayout,llThursdayLayout,llTimeLayout,llFridayLayout,llSaturdayLayout;
+    private LinearLayoutManager llMondayLayout,llTuesdayLayout,llWednesdayLayout,llThursdayLayout,llTimeLayout,llFridayLayout,llSaturdayLayout;
     private MonthTimeTableAdapter mondayViewsAdapter,thuesdayViewsAdapter,wednesdayViewsAdapter,mThursdayViewsAdapter,mFridayViewsAdapter,mSaturdayViewsAdapter;
     private TimeViewAdapter mTimeViewsAdapter;
     private ArrayList<TimeTableClass> timeTablelist;
@@ -85,10 +85,10 @@ public class TeacherViewTTActivity extends BaseActivity implements View.OnClickL
 
 
         mMondayecyclerView = (RecyclerView) findViewById(R.id.mMondayecyclerView);
-        lLayout = new LinearLayoutManager(TeacherViewTTActivity.this,
+        llMondayLayout = new LinearLayoutManager(TeacherViewTTActivity.this,
                 LinearLayoutManager.VERTICAL, false);
         mMondayecyclerView.setHasFixedSize(true);
-        mMondayecyclerView.setLayoutManager(lLayout);
+        mMondayecyclerView.setLayoutManager(llMondayLayout);
 
 
         mWednesdayRecyclerView = (RecyclerView) findViewById(R.id.mWednesdayRecyclerView);
@@ -122,10 +122,10 @@ public class TeacherViewTTActivity extends BaseActivity implements View.OnClickL
         ivEditButton = (ImageView) findViewById(R.id.ivEditButton);
         ivSaveButton = (ImageView) findViewById(R.id.ivSaveButton);
         mTuedsayRecyclerView = (RecyclerView) findViewById(R.id.mTuedsayRecyclerView);
-        LLlayout = new LinearLayoutManager(TeacherViewTTActivity.this,
+        llTuesdayLayout = new LinearLayoutManager(TeacherViewTTActivity.this,
                 LinearLayoutManager.VERTICAL, false);
         mTuedsayRecyclerView.setHasFixedSize(true);
-        mTuedsayRecyclerView.setLayoutManager(LLlayout);
+        mTuedsayRecyclerView.setLayoutManager(llTuesdayLayout);
 
         ivEditButton.setOnClickListener(this);
         ivSaveButton.setOnClickListener(this);
