@@ -243,7 +243,6 @@ public class TeacherViewTTActivity extends BaseActivity implements View.OnClickL
                     // With an empty Monday list the loop body never runs, so the Monday list gets
                     // no adapter and is not made visible.
                     for (int i=0;i<timeTablelist.size();i++){
-                        TimeTableClass timeTablelist2 = timeTablelist.get(i);
                         mondayViewsAdapter = new MonthTimeTableAdapter(TeacherViewTTActivity.this, timeTablelist);
                         mMondayecyclerView.setAdapter(mondayViewsAdapter);
                         mMondayecyclerView.setVisibility(View.VISIBLE);
