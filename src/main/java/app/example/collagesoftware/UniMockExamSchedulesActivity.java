@@ -92,10 +92,10 @@ public class UniMockExamSchedulesActivity extends BaseActivity implements Shared
         // when they are not stored.
         RestClient.getWebServices().getExamSchedules("University", "Mock", Prefs.with(this).getString("school_id", ""), Prefs.with(this).getString("USER_ID", ""), new Callback<String>() {
             @Override
-            public void success(String response, Response arg1) {
+            public void success(String responseStr, Response response) {
                 // Dismissed before parsing so the dialog closes whichever branch runs below.
                 ProgressDialog.dismissProgressDialog();
-                ExamResponse examResponse = new Gson().fromJson(response, ExamResponse.class);
+                ExamResponse examResponse = new Gson().fromJson(responseStr, ExamResponse.class);
                 notesViewslist = new ArrayList<>();
                 // A non-null errors object means the server refused the request. Its message is
                 // shown and the list view keeps its previous adapter.
@@ -108,7 +108,7 @@ public class UniMockExamSchedulesActivity extends BaseActivity implements Shared
             }
 
             @Override
-            public void failure(RetrofitError arg0) {
+            public void failure(RetrofitError error) {
                 // Network and HTTP errors both land here and open the retry dialog.
                 ProgressDialog.dismissProgressDialog();
                 CommonUtil.retryDailog(UniMockExamSchedulesActivity.this);

@@ -91,11 +91,11 @@ public class UniVivaExamSchedulesActivity extends BaseActivity implements Shared
         // user ids fall back to empty when not stored.
         RestClient.getWebServices().getExamSchedules("University","Viva", Prefs.with(this).getString("school_id", ""), Prefs.with(this).getString("USER_ID", ""), new Callback<String>() {
             @Override
-            public void success(String response, Response arg1) {
+            public void success(String responseStr, Response response) {
                 // Closes the dialog first, so it is gone on both the error branch and the list
                 // branch.
                 ProgressDialog.dismissProgressDialog();
-                ExamResponse examResponse = new Gson().fromJson(response, ExamResponse.class);
+                ExamResponse examResponse = new Gson().fromJson(responseStr, ExamResponse.class);
                 notesViewslist = new ArrayList<>();
                 // When the server returns errors, only the popup is shown and no adapter is set.
                 if (examResponse.getResult().getErrors() != null) {
@@ -108,7 +108,7 @@ public class UniVivaExamSchedulesActivity extends BaseActivity implements Shared
             }
 
             @Override
-            public void failure(RetrofitError arg0) {
+            public void failure(RetrofitError error) {
                 // Any Retrofit failure, network or HTTP, ends here with the retry dialog.
                 ProgressDialog.dismissProgressDialog();
                 CommonUtil.retryDailog(UniVivaExamSchedulesActivity.this);

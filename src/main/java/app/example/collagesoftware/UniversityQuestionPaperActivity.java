@@ -150,14 +150,14 @@ public class UniversityQuestionPaperActivity extends BaseActivity implements Vie
 
         RestClient.getWebServices().getviewQuestionPaper("University", Prefs.with(this).getString("school_id", ""), department_id, syllabus_id, year_id, new Callback<String>() {
             @Override
-            public void success(String response, Response arg1) {
+            public void success(String responseStr, Response response) {
                 ProgressDialog.dismissProgressDialog();
                 // Reset before parsing, so after a server error the list is empty and a search
                 // finds nothing.
                 questionPaperViewList = new ArrayList<>();
 
 
-                ViewQuestionPaperResponse questionPaperResponse = new Gson().fromJson(response, ViewQuestionPaperResponse.class);
+                ViewQuestionPaperResponse questionPaperResponse = new Gson().fromJson(responseStr, ViewQuestionPaperResponse.class);
 
                 if (questionPaperResponse.getResult().getErrors() != null) {
                     CommonUtil.showSingleButtonPopup(UniversityQuestionPaperActivity.this, questionPaperResponse.getResult().getErrors().getErrorMessage());
@@ -170,7 +170,7 @@ public class UniversityQuestionPaperActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void failure(RetrofitError arg0) {
+            public void failure(RetrofitError error) {
                 ProgressDialog.dismissProgressDialog();
                 CommonUtil.retryDailog(UniversityQuestionPaperActivity.this);
 

@@ -89,10 +89,10 @@ public class UniversityResultActivity extends BaseActivity implements SharedPref
         // default to empty when missing.
         RestClient.getWebServices().getUniversityExam("University", Prefs.with(this).getString("school_id", ""), Prefs.with(this).getString("USER_ID", ""), new Callback<String>() {
             @Override
-            public void success(String response, Response arg1) {
+            public void success(String responseStr, Response response) {
                 // Dismissed first, so neither branch below leaves the dialog open.
                 ProgressDialog.dismissProgressDialog();
-                UniversityExamResponce examResponse = new Gson().fromJson(response, UniversityExamResponce.class);
+                UniversityExamResponce examResponse = new Gson().fromJson(responseStr, UniversityExamResponce.class);
                 notesViewslist = new ArrayList<>();
                 // A non-null errors object means the server refused the request. Only its message
                 // is shown and no adapter is set.
@@ -105,7 +105,7 @@ public class UniversityResultActivity extends BaseActivity implements SharedPref
             }
 
             @Override
-            public void failure(RetrofitError arg0) {
+            public void failure(RetrofitError error) {
                 // Any Retrofit failure shows the retry dialog with this activity as its context.
                 ProgressDialog.dismissProgressDialog();
                 CommonUtil.retryDailog(UniversityResultActivity.this);
