@@ -77,12 +77,11 @@ public class UniversityResultActivity extends BaseActivity implements SharedPref
         IvHome.setOnClickListener(UniversityResultActivity.this);
 
 
-        // Despite its name, this call fetches university results, not a schedule.
-        apiCallforGetCollegeExamchedule();
+        apiCallForGetUniversityResult();
 
     }
 
-    private void apiCallforGetCollegeExamchedule() {
+    private void apiCallForGetUniversityResult() {
 
         ProgressDialog.showProgressDialog(this, getResources().getString(R.string.loading));
         // "University" selects the result type. The school and user ids come from preferences and
@@ -120,7 +119,7 @@ public class UniversityResultActivity extends BaseActivity implements SharedPref
      */
     @Override
     public void retry() {
-        apiCallforGetCollegeExamchedule();
+        apiCallForGetUniversityResult();
     }
 
     @Override
