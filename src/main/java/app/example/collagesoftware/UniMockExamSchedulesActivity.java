@@ -81,11 +81,11 @@ public class UniMockExamSchedulesActivity extends BaseActivity implements Shared
 
         // Runs on every create, including after a rotation, because no result is kept between
         // instances.
-        apiCallforGetCollegeExamchedule();
+        apiCallForGetUniversityExamSchedule();
 
     }
 
-    private void apiCallforGetCollegeExamchedule() {
+    private void apiCallForGetUniversityExamSchedule() {
 
         ProgressDialog.showProgressDialog(this, getResources().getString(R.string.loading));
         // "University" and "Mock" pick the schedule kind. The school and user ids default to empty
@@ -120,7 +120,7 @@ public class UniMockExamSchedulesActivity extends BaseActivity implements Shared
 
     @Override
     public void retry() {
-        apiCallforGetCollegeExamchedule();
+        apiCallForGetUniversityExamSchedule();
     }
 
     @Override

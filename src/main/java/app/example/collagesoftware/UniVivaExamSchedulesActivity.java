@@ -80,11 +80,11 @@ public class UniVivaExamSchedulesActivity extends BaseActivity implements Shared
 
 
         // The fetch repeats on every create, including after a configuration change.
-        apiCallforGetCollegeExamchedule();
+        apiCallForGetUniversityExamSchedule();
 
     }
 
-    private void apiCallforGetCollegeExamchedule() {
+    private void apiCallForGetUniversityExamSchedule() {
 
         ProgressDialog.showProgressDialog(this, getResources().getString(R.string.loading));
         // Only the second argument, "Viva", differs from the mock screen's request. The school and
@@ -120,7 +120,7 @@ public class UniVivaExamSchedulesActivity extends BaseActivity implements Shared
 
     @Override
     public void retry() {
-        apiCallforGetCollegeExamchedule();
+        apiCallForGetUniversityExamSchedule();
     }
 
     @Override
