@@ -130,17 +130,17 @@ public class UniversityQuestionPaperActivity extends BaseActivity implements Vie
         if (etSearch.getText().toString().trim().length() == 0) {
             setListData(questionPaperViewList);
         } else {
-            String lowerCaseSearchClsText = etSearch.getText().toString().trim().toLowerCase();
+            String searchString = etSearch.getText().toString().trim().toLowerCase();
             // A new list each pass, so the fetched list is never changed by filtering.
-            ArrayList<QuestionPaper> filteredMovieList = new ArrayList<QuestionPaper>();
+            ArrayList<QuestionPaper> filteredList = new ArrayList<QuestionPaper>();
             for (QuestionPaper questionPaperView : questionPaperViewList) {
-                if (questionPaperView.getTitle() != null && questionPaperView.getTitle().toLowerCase().contains(lowerCaseSearchClsText)) {
-                    filteredMovieList.add(questionPaperView);
-                } else if (questionPaperView.getTitle() != null && questionPaperView.getTitle().toLowerCase().contains(lowerCaseSearchClsText)) {
-                    filteredMovieList.add(questionPaperView);
+                if (questionPaperView.getTitle() != null && questionPaperView.getTitle().toLowerCase().contains(searchString)) {
+                    filteredList.add(questionPaperView);
+                } else if (questionPaperView.getTitle() != null && questionPaperView.getTitle().toLowerCase().contains(searchString)) {
+                    filteredList.add(questionPaperView);
                 }
             }
-            setListData(filteredMovieList);
+            setListData(filteredList);
         }
     }
 
