@@ -135,12 +135,12 @@ public class UpdateTimeTableActivity extends BaseActivity implements View.OnClic
             @Override
             public void success(String s, Response response) {
                 ProgressDialog.dismissProgressDialog();
-                ChangeTTSpinnerResponse response1 = new Gson().fromJson(s, ChangeTTSpinnerResponse.class);
-                if (response1.getResult().getErrors() != null) {
-                    CommonUtil.showSingleButtonPopup(UpdateTimeTableActivity.this, response1.getResult().getErrors().getErrorMessage());
+                ChangeTTSpinnerResponse changeTTSpinnerResponse = new Gson().fromJson(s, ChangeTTSpinnerResponse.class);
+                if (changeTTSpinnerResponse.getResult().getErrors() != null) {
+                    CommonUtil.showSingleButtonPopup(UpdateTimeTableActivity.this, changeTTSpinnerResponse.getResult().getErrors().getErrorMessage());
                 } else {
                     mChangeTTArrayList = new ArrayList<>();
-                    mChangeTTArrayList = response1.getResult().getChangeTTCLass();
+                    mChangeTTArrayList = changeTTSpinnerResponse.getResult().getChangeTTCLass();
                     // Index 0 is a placeholder whose id "159" is what validateForm treats as "no
                     // lecture chosen", so the two values must stay in step.
                     mChangeTTArrayList.add(0, new ChangeTTCLass("159", getResources().getString(R.string.select_lecture)));
@@ -173,12 +173,12 @@ public class UpdateTimeTableActivity extends BaseActivity implements View.OnClic
             @Override
             public void success(String s, Response response) {
                 ProgressDialog.dismissProgressDialog();
-                SelectSpinnerResponse response1 = new Gson().fromJson(s, SelectSpinnerResponse.class);
-                if (response1.getResult().getErrors() != null) {
-                    CommonUtil.showSingleButtonPopup(UpdateTimeTableActivity.this, response1.getResult().getErrors().getErrorMessage());
+                SelectSpinnerResponse selectSpinnerResponse = new Gson().fromJson(s, SelectSpinnerResponse.class);
+                if (selectSpinnerResponse.getResult().getErrors() != null) {
+                    CommonUtil.showSingleButtonPopup(UpdateTimeTableActivity.this, selectSpinnerResponse.getResult().getErrors().getErrorMessage());
                 } else {
                     mDepartmentArrayList = new ArrayList<>();
-                    mDepartmentArrayList = response1.getResult().geDepartmentClass();
+                    mDepartmentArrayList = selectSpinnerResponse.getResult().geDepartmentClass();
                     // The placeholder is inserted into the list taken from the response, so
                     // spinner positions and list indexes match one for one. onItemSelected depends
                     // on that.
@@ -187,21 +187,21 @@ public class UpdateTimeTableActivity extends BaseActivity implements View.OnClic
                     departmentSpinner.setAdapter(mDepartmentSpinnerAdapter);
 
                     mDivisionArrayList = new ArrayList<>();
-                    mDivisionArrayList = response1.getResult().getDivisionClass();
+                    mDivisionArrayList = selectSpinnerResponse.getResult().getDivisionClass();
                     // "555555" must match the division check in validateForm.
                     mDivisionArrayList.add(0, new DivisionClass("555555", getResources().getString(R.string.select_division)));
                     mDivisionSpinnerAdapter = new CustomDivisionSpinnerAdapter(UpdateTimeTableActivity.this, mDivisionArrayList);
                     divisionSpinner.setAdapter(mDivisionSpinnerAdapter);
 
                     mClassArrayList = new ArrayList<>();
-                    mClassArrayList = response1.getResult().getClassClass();
+                    mClassArrayList = selectSpinnerResponse.getResult().getClassClass();
                     // "2222222" must match the class check in validateForm.
                     mClassArrayList.add(0, new ClassClass("2222222", getResources().getString(R.string.select_class)));
                     mClassSpinnerAdapter = new CustomClassSpinnerAdapter(UpdateTimeTableActivity.this, mClassArrayList);
                     classSpinner.setAdapter(mClassSpinnerAdapter);
 
                     mSubjectArrayList = new ArrayList<>();
-                    mSubjectArrayList = response1.getResult().getSubjectClass();
+                    mSubjectArrayList = selectSpinnerResponse.getResult().getSubjectClass();
                     // "555" must match the subject check in validateForm.
                     mSubjectArrayList.add(0, new SubjectClass("555", getResources().getString(R.string.select_subject)));
                     mSubjectSpinnerAdapter = new CustomSubjectSpinnerAdapter(UpdateTimeTableActivity.this, mSubjectArrayList);
