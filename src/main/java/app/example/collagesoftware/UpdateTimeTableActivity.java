@@ -423,8 +423,7 @@ public class UpdateTimeTableActivity extends BaseActivity implements View.OnClic
         }  else if (spinner.getId() == R.id.spinner) {
             // The day is kept as its display label, so the name shown is the value sent as "days".
             // Index 0 is the "Select Day" label.
-            String day = parent.getItemAtPosition(position).toString();
-            dayname = day;
+            dayname = parent.getItemAtPosition(position).toString();
 
 
         }
