@@ -224,15 +224,15 @@ public class UpdateTimeTableActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.IvHome:
-                Intent iv_home = new Intent(UpdateTimeTableActivity.this, HomeActivity.class);
+                Intent homeIntent = new Intent(UpdateTimeTableActivity.this, HomeActivity.class);
                 // These flags clear the whole task, so Back from Home cannot return to this
                 // screen.
-                iv_home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(iv_home);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(homeIntent);
                 break;
             case R.id.IvMywall:
-                Intent iv_mywall = new Intent(UpdateTimeTableActivity.this, MyViewDocumentActivity.class);
-                startActivity(iv_mywall);
+                Intent myWallIntent = new Intent(UpdateTimeTableActivity.this, MyViewDocumentActivity.class);
+                startActivity(myWallIntent);
                 break;
             case R.id.ivBackButton:
                 finish();
@@ -378,8 +378,8 @@ public class UpdateTimeTableActivity extends BaseActivity implements View.OnClic
                     // On success this opens Home without clearing flags and does not finish this
                     // screen, so it stays on the back stack. The Home icon, by contrast, clears
                     // the task.
-                    Intent mainIntent1 = new Intent(UpdateTimeTableActivity.this, HomeActivity.class);
-                    startActivity(mainIntent1);
+                    Intent homeIntent = new Intent(UpdateTimeTableActivity.this, HomeActivity.class);
+                    startActivity(homeIntent);
 
                 }
             }
