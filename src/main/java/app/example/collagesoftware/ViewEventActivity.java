@@ -181,11 +181,11 @@ public class ViewEventActivity extends BaseActivity implements SharedPreferences
                 ivSearchSymball.setVisibility(View.INVISIBLE);
                 break;
             case R.id.IvHome:
-                Intent i1 = new Intent(this, HomeActivity.class);
+                Intent intent = new Intent(this, HomeActivity.class);
                 // CLEAR_TASK with NEW_TASK starts Home in a fresh task and drops this screen from
                 // the back stack.
-                i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(i1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 break;
 
             case R.id.IvMywall:
