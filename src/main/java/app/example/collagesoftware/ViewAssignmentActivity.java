@@ -184,11 +184,11 @@ public class ViewAssignmentActivity extends BaseActivity implements View.OnClick
      * here reacts to a selection.
      */
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View view, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
