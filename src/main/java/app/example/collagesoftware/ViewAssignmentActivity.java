@@ -154,16 +154,16 @@ public class ViewAssignmentActivity extends BaseActivity implements View.OnClick
                 // nothing instead of stale results.
                 assignmentViewList = new ArrayList<AssignmentViews>();
 
-                ViewAssignmentResponse strJson = new Gson().fromJson(res, ViewAssignmentResponse.class);
+                ViewAssignmentResponse viewAssignmentResponse = new Gson().fromJson(res, ViewAssignmentResponse.class);
 
                 // A server-side error arrives as a successful response with an errors object. The
                 // message is shown and the adapter is left as it was.
-                if (strJson.getResult().getErrors() != null) {
-                    String message = strJson.getResult().getErrors().getErrorMessage();
+                if (viewAssignmentResponse.getResult().getErrors() != null) {
+                    String message = viewAssignmentResponse.getResult().getErrors().getErrorMessage();
                     CommonUtil.showSingleButtonPopup(ViewAssignmentActivity.this, message);
 
                 } else {
-                    assignmentViewList = strJson.getResult().getAssignmentViews();
+                    assignmentViewList = viewAssignmentResponse.getResult().getAssignmentViews();
                     setListData(assignmentViewList);
                 }
 

@@ -111,15 +111,15 @@ public class ViewEventActivity extends BaseActivity implements SharedPreferences
                 // On the error branch the field stays this empty list, so later searches filter
                 // nothing.
                 eventViewslist = new ArrayList<EventView>();
-                ViewEventResponse strJson = new Gson().fromJson(res, ViewEventResponse.class);
+                ViewEventResponse viewEventResponse = new Gson().fromJson(res, ViewEventResponse.class);
                 // A server-side error arrives as a successful response with an errors object. The
                 // message is shown and the adapter is left as it was.
-                if (strJson.getResult().getErrors() != null) {
-                    String message = strJson.getResult().getErrors().getErrorMessage();
+                if (viewEventResponse.getResult().getErrors() != null) {
+                    String message = viewEventResponse.getResult().getErrors().getErrorMessage();
                     CommonUtil.showSingleButtonPopup(ViewEventActivity.this, message);
 
                 } else {
-                    eventViewslist = strJson.getResult().getEventViews();
+                    eventViewslist = viewEventResponse.getResult().getEventViews();
                     setListData(eventViewslist);
                 }
             }

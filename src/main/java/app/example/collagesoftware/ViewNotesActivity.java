@@ -152,15 +152,15 @@ public class ViewNotesActivity extends BaseActivity implements SharedPreferences
                 // On the error branch the field stays this empty list, so later searches filter
                 // nothing.
                 notesViewslist = new ArrayList<NotesViews>();
-                ViewNotesResponse strJson = new Gson().fromJson(res, ViewNotesResponse.class);
+                ViewNotesResponse viewNotesResponse = new Gson().fromJson(res, ViewNotesResponse.class);
                 // A server-side error arrives as a successful response with an errors object. The
                 // message is shown and the adapter is left as it was.
-                if (strJson.getResult().getErrors() != null) {
-                    String message = strJson.getResult().getErrors().getErrorMessage();
+                if (viewNotesResponse.getResult().getErrors() != null) {
+                    String message = viewNotesResponse.getResult().getErrors().getErrorMessage();
                     CommonUtil.showSingleButtonPopup(ViewNotesActivity.this, message);
 
                 } else {
-                    notesViewslist = strJson.getResult().getNotesViews();
+                    notesViewslist = viewNotesResponse.getResult().getNotesViews();
                     setListData(notesViewslist);
                 }
             }
