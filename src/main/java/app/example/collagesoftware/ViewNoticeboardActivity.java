@@ -119,11 +119,11 @@ public class ViewNoticeboardActivity extends BaseActivity implements View.OnClic
         } else {
             // Case-insensitive substring match on the title, e.g. "exam" matches "Mid EXAM Dates";
             // entries with a null title never match.
-            String override = etSearch.getText().toString().trim().toLowerCase();
+            String searchString = etSearch.getText().toString().trim().toLowerCase();
             ArrayList<NoticeboardViews> tempArrayList = new ArrayList<NoticeboardViews>();
-            for (NoticeboardViews messageInfo : noticeboardViewsList) {
-                if (messageInfo.getTitle()!=null && messageInfo.getTitle().toLowerCase().contains(override)) {
-                    tempArrayList.add(messageInfo);
+            for (NoticeboardViews noticeboardView : noticeboardViewsList) {
+                if (noticeboardView.getTitle()!=null && noticeboardView.getTitle().toLowerCase().contains(searchString)) {
+                    tempArrayList.add(noticeboardView);
                 }
             }
             // Only the filtered copy is shown; noticeboardViewsList keeps the full set so clearing
