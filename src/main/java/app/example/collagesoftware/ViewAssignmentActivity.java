@@ -127,19 +127,19 @@ public class ViewAssignmentActivity extends BaseActivity implements View.OnClick
             setListData(assignmentViewList);
         } else {
             String searchString = etSearch.getText().toString().trim().toLowerCase();
-            ArrayList<AssignmentViews> notesViewsLists = new ArrayList<>();
+            ArrayList<AssignmentViews> filteredList = new ArrayList<>();
             for (AssignmentViews s : assignmentViewList) {
                 if (s.getTitle() != null && s.getTitle().toLowerCase().contains(searchString)) {
-                    notesViewsLists.add(s);
+                    filteredList.add(s);
                 } else if (s.getStrartDate() != null && s.getStrartDate().toLowerCase().contains(searchString)) {
-                    notesViewsLists.add(s);
+                    filteredList.add(s);
                 } else if (s.getEndDate() != null && s.getEndDate().toLowerCase().contains(searchString)) {
-                    notesViewsLists.add(s);
+                    filteredList.add(s);
                 }
             }
             // Only the adapter gets the filtered copy. The field keeps the full list, so clearing
             // the search brings every item back.
-            setListData(notesViewsLists);
+            setListData(filteredList);
         }
     }
 

@@ -142,16 +142,16 @@ public class ViewEventActivity extends BaseActivity implements SharedPreferences
             setListData(eventViewslist);
         } else {
             String searchString = etSearch.getText().toString().trim().toLowerCase();
-            ArrayList<EventView> notesViewsLists = new ArrayList<>();
+            ArrayList<EventView> filteredList = new ArrayList<>();
             for (EventView s : eventViewslist) {
                 if (s.getTitle() != null && s.getTitle().toLowerCase().contains(searchString)) {
-                    notesViewsLists.add(s);
+                    filteredList.add(s);
                 } else if (s.getStart_date() != null && s.getStart_date().toLowerCase().contains(searchString)) {
-                    notesViewsLists.add(s);
+                    filteredList.add(s);
                 }
             }
             // The filtered copy goes to the adapter only; the field keeps the full list.
-            setListData(notesViewsLists);
+            setListData(filteredList);
         }
     }
 
