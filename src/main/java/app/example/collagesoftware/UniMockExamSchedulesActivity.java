@@ -36,8 +36,8 @@ public class UniMockExamSchedulesActivity extends BaseActivity implements Shared
     private ImageView ivBackButton;
     private RecyclerView mViewRecyclerView;
     private GridLayoutManager lLayout;
-    private ArrayList<ExamViews> notesViewslist;
-    private ExamSchedulesAdapter notesViewsAdapter;
+    private ArrayList<ExamViews> examViewsList;
+    private ExamSchedulesAdapter examSchedulesAdapter;
     private TextView tvCollegeName;
     private ImageView IvMywall, IvHome;
 
@@ -96,14 +96,14 @@ public class UniMockExamSchedulesActivity extends BaseActivity implements Shared
                 // Dismissed before parsing so the dialog closes whichever branch runs below.
                 ProgressDialog.dismissProgressDialog();
                 ExamResponse examResponse = new Gson().fromJson(responseStr, ExamResponse.class);
-                notesViewslist = new ArrayList<>();
+                examViewsList = new ArrayList<>();
                 // A non-null errors object means the server refused the request. Its message is
                 // shown and the list view keeps its previous adapter.
                 if (examResponse.getResult().getErrors() != null) {
                     CommonUtil.showSingleButtonPopup(UniMockExamSchedulesActivity.this, examResponse.getResult().getErrors().getErrorMessage());
                 } else {
-                    notesViewslist = examResponse.getResult().getExamViews();
-                    setListData(notesViewslist);
+                    examViewsList = examResponse.getResult().getExamViews();
+                    setListData(examViewsList);
                 }
             }
 
@@ -150,10 +150,10 @@ public class UniMockExamSchedulesActivity extends BaseActivity implements Shared
     /**
      * Builds a new adapter on each call instead of updating the old one.
      */
-    public void setListData(final ArrayList<ExamViews> notesViewslist) {
+    public void setListData(final ArrayList<ExamViews> examViewsList) {
 
-        notesViewsAdapter = new ExamSchedulesAdapter(this, notesViewslist);
-        mViewRecyclerView.setAdapter(notesViewsAdapter);
+        examSchedulesAdapter = new ExamSchedulesAdapter(this, examViewsList);
+        mViewRecyclerView.setAdapter(examSchedulesAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
     }
 

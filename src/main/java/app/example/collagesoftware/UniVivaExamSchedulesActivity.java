@@ -36,8 +36,8 @@ public class UniVivaExamSchedulesActivity extends BaseActivity implements Shared
     private ImageView ivBackButton;
     private RecyclerView mViewRecyclerView;
     private GridLayoutManager lLayout;
-    private ArrayList<ExamViews> notesViewslist;
-    private ExamSchedulesAdapter notesViewsAdapter;
+    private ArrayList<ExamViews> examViewsList;
+    private ExamSchedulesAdapter examSchedulesAdapter;
     private TextView tvCollegeName;
     private ImageView IvMywall, IvHome;
 
@@ -96,14 +96,14 @@ public class UniVivaExamSchedulesActivity extends BaseActivity implements Shared
                 // branch.
                 ProgressDialog.dismissProgressDialog();
                 ExamResponse examResponse = new Gson().fromJson(responseStr, ExamResponse.class);
-                notesViewslist = new ArrayList<>();
+                examViewsList = new ArrayList<>();
                 // When the server returns errors, only the popup is shown and no adapter is set.
                 if (examResponse.getResult().getErrors() != null) {
                     CommonUtil.showSingleButtonPopup(UniVivaExamSchedulesActivity.this, examResponse.getResult().getErrors().getErrorMessage());
                 } else {
 
-                    notesViewslist = examResponse.getResult().getExamViews();
-                    setListData(notesViewslist);
+                    examViewsList = examResponse.getResult().getExamViews();
+                    setListData(examViewsList);
                 }
             }
 
@@ -150,10 +150,10 @@ public class UniVivaExamSchedulesActivity extends BaseActivity implements Shared
     /**
      * Replaces the adapter each time the data arrives.
      */
-    public void setListData(final ArrayList<ExamViews> notesViewslist) {
+    public void setListData(final ArrayList<ExamViews> examViewsList) {
 
-        notesViewsAdapter = new ExamSchedulesAdapter(this, notesViewslist);
-        mViewRecyclerView.setAdapter(notesViewsAdapter);
+        examSchedulesAdapter = new ExamSchedulesAdapter(this, examViewsList);
+        mViewRecyclerView.setAdapter(examSchedulesAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
     }
 

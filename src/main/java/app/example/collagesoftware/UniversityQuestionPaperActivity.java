@@ -213,8 +213,8 @@ public class UniversityQuestionPaperActivity extends BaseActivity implements Vie
     /**
      * Called for both the full list and filtered lists. Each call installs a new adapter.
      */
-    public void setListData(final ArrayList<QuestionPaper> notesViewslist) {
-        questionpaperViewsAdapter = new QuestionPaperViewsAdapter(this, notesViewslist);
+    public void setListData(final ArrayList<QuestionPaper> questionPaperList) {
+        questionpaperViewsAdapter = new QuestionPaperViewsAdapter(this, questionPaperList);
         mViewRecyclerView.setAdapter(questionpaperViewsAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
     }

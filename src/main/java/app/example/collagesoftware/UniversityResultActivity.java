@@ -35,8 +35,8 @@ public class UniversityResultActivity extends BaseActivity implements SharedPref
     private ImageView ivBackButton;
     private RecyclerView mViewRecyclerView;
     private GridLayoutManager lLayout;
-    private ArrayList<UniversityResult> notesViewslist;
-    private UniversityExamResultAdapter notesViewsAdapter;
+    private ArrayList<UniversityResult> universityResultList;
+    private UniversityExamResultAdapter universityExamResultAdapter;
     private TextView tvCollegeName;
     private ImageView IvMywall, IvHome;
 
@@ -92,14 +92,14 @@ public class UniversityResultActivity extends BaseActivity implements SharedPref
                 // Dismissed first, so neither branch below leaves the dialog open.
                 ProgressDialog.dismissProgressDialog();
                 UniversityExamResponce examResponse = new Gson().fromJson(responseStr, UniversityExamResponce.class);
-                notesViewslist = new ArrayList<>();
+                universityResultList = new ArrayList<>();
                 // A non-null errors object means the server refused the request. Only its message
                 // is shown and no adapter is set.
                 if (examResponse.getResult().getErrors() != null) {
                     CommonUtil.showSingleButtonPopup(UniversityResultActivity.this, examResponse.getResult().getErrors().getErrorMessage());
                 } else {
-                    notesViewslist = examResponse.getResult().getUniversityResult();
-                    setListData(notesViewslist);
+                    universityResultList = examResponse.getResult().getUniversityResult();
+                    setListData(universityResultList);
                 }
             }
 
@@ -149,10 +149,10 @@ public class UniversityResultActivity extends BaseActivity implements SharedPref
     /**
      * Installs a new adapter for each response rather than refreshing the previous one.
      */
-    public void setListData(final ArrayList<UniversityResult> notesViewslist) {
+    public void setListData(final ArrayList<UniversityResult> universityResultList) {
 
-        notesViewsAdapter = new UniversityExamResultAdapter(this, notesViewslist);
-        mViewRecyclerView.setAdapter(notesViewsAdapter);
+        universityExamResultAdapter = new UniversityExamResultAdapter(this, universityResultList);
+        mViewRecyclerView.setAdapter(universityExamResultAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
     }
 

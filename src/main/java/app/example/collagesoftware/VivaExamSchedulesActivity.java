@@ -35,8 +35,8 @@ public class VivaExamSchedulesActivity extends BaseActivity implements SharedPre
     private TextView tvHeaderTitle,tvCollegeName;
     private ImageView ivBackButton,IvMywall,IvHome;
     private GridLayoutManager lLayout;
-    private ArrayList<ExamViews> notesViewslist;
-    private ExamSchedulesAdapter notesViewsAdapter;
+    private ArrayList<ExamViews> examViewsList;
+    private ExamSchedulesAdapter examSchedulesAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,14 +83,14 @@ public class VivaExamSchedulesActivity extends BaseActivity implements SharedPre
                 ExamResponse examResponse=gson.fromJson(s,ExamResponse.class);
                 // Reset before the error check, so an error payload leaves the list empty and no
                 // adapter is set.
-                notesViewslist=new ArrayList<>();
+                examViewsList=new ArrayList<>();
                 // Errors come inside a successful HTTP response; only a null errors object means
                 // the schedule list is usable.
                 if(examResponse.getResult().getErrors()!=null){
                     CommonUtil.showSingleButtonPopup(VivaExamSchedulesActivity.this,examResponse.getResult().getErrors().getErrorMessage());
                 }else {
-                    notesViewslist=examResponse.getResult().getExamViews();
-                    setListData(notesViewslist);
+                    examViewsList=examResponse.getResult().getExamViews();
+                    setListData(examViewsList);
                 }
             }
 
@@ -136,9 +136,9 @@ public class VivaExamSchedulesActivity extends BaseActivity implements SharedPre
     /**
      * Builds a fresh adapter on every call instead of updating the existing one.
      */
-    public void setListData(ArrayList<ExamViews> notesViewslist) {
-        notesViewsAdapter = new ExamSchedulesAdapter(VivaExamSchedulesActivity.this, notesViewslist);
-        mViewRecyclerView.setAdapter(notesViewsAdapter);
+    public void setListData(ArrayList<ExamViews> examViewsList) {
+        examSchedulesAdapter = new ExamSchedulesAdapter(VivaExamSchedulesActivity.this, examViewsList);
+        mViewRecyclerView.setAdapter(examSchedulesAdapter);
         mViewRecyclerView.setVisibility(View.VISIBLE);
 
     }
