@@ -43,8 +43,8 @@ public class AssignmentActivity extends BaseActivity implements View.OnClickList
     private TextView tvHeaderTitle,tvDepartment,tvSubject,tvClass,tvDivision,tvCollegeName;
     private Spinner departmentSpinner,subjectSpinner,classSpinner,divisionSpinner;
     /**
-     * These stay null until each spinner fires its first onItemSelected, which follows setAdapter
-     * once the lists have loaded.
+     * These hold the placeholder ids until each spinner fires its first onItemSelected, which
+     * follows setAdapter once the lists have loaded.
      */
     private String selecteddepartmentId = "9999999",selectedsubjectid = "66666",selectedclassid = "2222222",selecteddivisionid = "555555";
     private Button btnAdd,btnView;
@@ -106,8 +106,8 @@ public class AssignmentActivity extends BaseActivity implements View.OnClickList
         tvDivision.setOnClickListener(this);
         divisionSpinner.setOnItemSelectedListener(this);
 
-        // The load is asynchronous. The spinners are empty, and the selected ids are null, until
-        // the callback sets the adapters.
+        // The load is asynchronous. Until the callback sets the adapters, the spinners are empty
+        // and the selected ids hold their placeholders.
         apiCallForAllSpinner();
 
         // parseInt throws NumberFormatException if the stored type id is empty or not numeric, so

@@ -149,11 +149,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    /**
-     * Apps targeting Android 7.0 or later do not receive CONNECTIVITY_ACTION through
-     * manifest-declared receivers. It is delivered only to receivers registered at runtime, like
-     * this one.
-     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -165,6 +160,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    /**
+     * Apps targeting Android 7.0 or later do not receive CONNECTIVITY_ACTION through
+     * manifest-declared receivers. It is delivered only to receivers registered at runtime, like
+     * this one.
+     */
     private void registerNetworkBroadcastForNougat() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
