@@ -1,7 +1,6 @@
 package app.example.collagesoftware;
 
 import android.content.DialogInterface;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -138,11 +137,7 @@ public class AssignmentViewsDetails  extends BaseActivity implements View.OnClic
                     // PDFs go to whichever installed app handles ACTION_VIEW for the parsed URI.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(File));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(this, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                    }
+                    CommonUtil.startViewer(this, intent);
                 } else if (File.contains(".jpeg") || File.contains(".jpg") || File.contains(".png")) {
 
                     Bundle bundle = new Bundle();

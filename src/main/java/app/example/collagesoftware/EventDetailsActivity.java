@@ -1,7 +1,6 @@
 package app.example.collagesoftware;
 
 import android.content.DialogInterface;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -143,11 +142,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse(File);
                         intent.setData(uri);
-                        try {
-                            startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            Toast.makeText(this, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                        }
+                        CommonUtil.startViewer(this, intent);
                     } else if (File.contains(".jpeg") || File.contains(".jpg") || File.contains(".png")) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("ImageFile", File);

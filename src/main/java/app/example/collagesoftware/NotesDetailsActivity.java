@@ -1,6 +1,5 @@
 package app.example.collagesoftware;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.example.collagesoftware.Constants.SharedPreferencesName;
+import app.example.collagesoftware.utils.CommonUtil;
 import app.example.collagesoftware.utils.Prefs;
 
 /**
@@ -112,11 +112,7 @@ public class NotesDetailsActivity extends BaseActivity implements View.OnClickLi
                     // The PDF is handed to whichever app handles ACTION_VIEW for this URI.
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                     viewIntent.setData(Uri.parse(File));
-                    try {
-                        startActivity(viewIntent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(this, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                    }
+                    CommonUtil.startViewer(this, viewIntent);
 
                 } else if (File.contains(".jpeg") || File.contains(".jpg") || File.contains(".png")) {
                     // FullScreenImageActivity reads the path under the key ImageFile.

@@ -1,7 +1,6 @@
 package app.example.collagesoftware;
 
 import android.content.DialogInterface;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -116,11 +115,7 @@ public class NoticeDetailsActivity extends BaseActivity implements View.OnClickL
                     // stay in-app in FullScreenImageActivity.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(File));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(this, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                    }
+                    CommonUtil.startViewer(this, intent);
                 } else if (File.contains(".jpeg") || File.contains(".jpg") || File.contains(".png")) {
                     Bundle args = new Bundle();
                     args.putSerializable("ImageFile", File);

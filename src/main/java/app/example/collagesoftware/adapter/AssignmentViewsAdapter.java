@@ -2,7 +2,6 @@ package app.example.collagesoftware.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,11 +91,7 @@ public class AssignmentViewsAdapter extends RecyclerView.Adapter<AssignmentViews
                     // The path is passed on as a URI, and the system picks the app that handles
                     // it.
                     intent.setData(Uri.parse(assignmentViewsArrayList.get(position).getFile()));
-                    try {
-                        context.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                    }
+                    CommonUtil.startViewer(context, intent);
                 }
 
 

@@ -1,7 +1,6 @@
 package app.example.collagesoftware.adapter;
 
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,11 +50,7 @@ public class DocumentViewsAdapter extends RecyclerView.Adapter<DocumentViewsAdap
                 } else if (document.getFile().contains(".pdf")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(document.getFile()));
-                    try {
-                        context.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                    }
+                    CommonUtil.startViewer(context, intent);
                 } else if (document.getFile().contains(".jpeg") || document.getFile().contains(".jpg") || document.getFile().contains(".png")) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ImageFile", document.getFile());

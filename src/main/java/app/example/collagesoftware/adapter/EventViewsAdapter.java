@@ -1,7 +1,6 @@
 package app.example.collagesoftware.adapter;
 
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,11 +56,7 @@ public class EventViewsAdapter extends RecyclerView.Adapter<EventViewsAdapter.Re
                 } else if (event.getFile().contains(".pdf")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(event.getFile()));
-                    try {
-                        context.startActivity(i);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                    }
+                    CommonUtil.startViewer(context, i);
                 } else if (event.getFile().contains(".jpeg") || event.getFile().contains(".jpg") || event.getFile().contains(".png")) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ImageFile", event.getFile());

@@ -2,7 +2,6 @@ package app.example.collagesoftware.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,11 +89,7 @@ public class ExamSchedulesAdapter extends RecyclerView.Adapter<ExamSchedulesAdap
                     if (ExamViewsArrayList.get(position).getFile().contains(".pdf")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(ExamViewsArrayList.get(position).getFile()));
-                        try {
-                            context.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                        }
+                        CommonUtil.startViewer(context, intent);
 
                     } else if (ExamViewsArrayList.get(position).getFile().contains(".jpeg") || ExamViewsArrayList.get(position).getFile().contains(".jpg") || ExamViewsArrayList.get(position).getFile().contains(".png")) {
                         Bundle bundle = new Bundle();

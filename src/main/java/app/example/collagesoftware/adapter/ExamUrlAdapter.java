@@ -1,7 +1,6 @@
 package app.example.collagesoftware.adapter;
 
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -72,11 +71,7 @@ public class ExamUrlAdapter extends RecyclerView.Adapter<ExamUrlAdapter.Recycler
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(examUrlArrayList.get(position).getLink()));
-                    try {
-                        context.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                    }
+                    CommonUtil.startViewer(context, intent);
 
                 }
             }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,11 +103,7 @@ public class NotesViewsAdapter extends RecyclerView.Adapter<NotesViewsAdapter.Re
                     if (notesViewsArrayList.get(position).getFile().contains(".pdf")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(notesViewsArrayList.get(position).getFile()));
-                        try {
-                            context.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                        }
+                        CommonUtil.startViewer(context, intent);
 
                     } else if (notesViewsArrayList.get(position).getFile().contains(".jpeg") || notesViewsArrayList.get(position).getFile().contains(".jpg") || notesViewsArrayList.get(position).getFile().contains(".png")) {
 

@@ -2,7 +2,6 @@ package app.example.collagesoftware.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,11 +78,7 @@ public class NoticeboardViewsAdapter extends RecyclerView.Adapter<NoticeboardVie
                         // With no installed app to view the parsed URI, a toast says so. The
                         // context must be an Activity because no FLAG_ACTIVITY_NEW_TASK is set.
                         i.setData(Uri.parse(noticeboardViewsArrayList.get(position).getFile()));
-                        try {
-                            context.startActivity(i);
-                        } catch (ActivityNotFoundException e) {
-                            Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                        }
+                        CommonUtil.startViewer(context, i);
                     } else if (noticeboardViewsArrayList.get(position).getFile().contains(".jpeg") || noticeboardViewsArrayList.get(position).getFile().contains(".jpg") || noticeboardViewsArrayList.get(position).getFile().contains(".png")) {
                         Bundle bundle = new Bundle();
                         // FullScreenImageActivity receives only this one extra, keyed "ImageFile".

@@ -2,7 +2,6 @@ package app.example.collagesoftware.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,11 +73,7 @@ public class QuestionPaperViewsAdapter extends RecyclerView.Adapter<QuestionPape
                         // Needs an app that can view this URI, or a toast says so. The context
                         // must be an Activity, since no FLAG_ACTIVITY_NEW_TASK is added.
                         i.setData(Uri.parse(questionPaperArrayList.get(position).getAttachment()));
-                        try {
-                            context.startActivity(i);
-                        } catch (ActivityNotFoundException e) {
-                            Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                        }
+                        CommonUtil.startViewer(context, i);
                     } else if (questionPaperArrayList.get(position).getAttachment().contains(".jpeg") || questionPaperArrayList.get(position).getAttachment().contains(".jpg") || questionPaperArrayList.get(position).getAttachment().contains(".png")) {
                         Bundle bundle = new Bundle();
                         // FullScreenImageActivity receives only this extra, keyed "ImageFile".

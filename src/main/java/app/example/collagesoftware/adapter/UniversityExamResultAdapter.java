@@ -2,7 +2,6 @@ package app.example.collagesoftware.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +16,7 @@ import android.widget.Toast;
 import app.example.collagesoftware.FullScreenImageActivity;
 import app.example.collagesoftware.R;
 import app.example.collagesoftware.model.UniversityResult;
+import app.example.collagesoftware.utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,11 +78,7 @@ public class UniversityExamResultAdapter extends RecyclerView.Adapter<University
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UniversityResultArrayList.get(position).getLink()));
                     // context must be an Activity, since no FLAG_ACTIVITY_NEW_TASK is set; with no
                     // app to handle the URI, a toast says so.
-                    try {
-                        context.startActivity(browserIntent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                    }
+                    CommonUtil.startViewer(context, browserIntent);
                 } else if (UniversityResultArrayList.get(position).getLink().contains(".jpeg") || UniversityResultArrayList.get(position).getLink().contains(".jpg") || UniversityResultArrayList.get(position).getLink().contains(".png")) {
                     Bundle b = new Bundle();
                     // FullScreenImageActivity receives the link string under the key "ImageFile".
@@ -94,11 +90,7 @@ public class UniversityExamResultAdapter extends RecyclerView.Adapter<University
                 } else {
                     // Any other non-empty link goes to whatever app handles the URI.
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UniversityResultArrayList.get(position).getLink()));
-                    try {
-                        context.startActivity(browserIntent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
-                    }
+                    CommonUtil.startViewer(context, browserIntent);
                 }
 
             }

@@ -1,6 +1,7 @@
 package app.example.collagesoftware.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -46,6 +47,15 @@ public class CommonUtil implements SharedPreferencesName {
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Starts a view intent, or says so in a toast when no app on the device can open it. */
+    public static void startViewer(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.no_app_to_open_file, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static void showSingleButtonPopup(Context context, String message) {
